@@ -1,0 +1,20 @@
+package com.brinevik.enjoybreath.listener;
+
+/**
+ * Verify-code callback; the real code is handed back through setRealVerifyCode.
+ */
+public interface EarnVerifyCodeListener extends BaseListener {
+	public String getVerifyCodeFlag();
+
+	public void setFlag();
+
+	public void setRealVerifyCode(String str);
+
+	public void clearPhone();
+
+	public String getPhone();
+
+	public void toStartTimeThread();
+
+	public void reRegister();
+}

@@ -1,0 +1,12 @@
+package com.brinevik.enjoybreath.listener;
+
+/**
+ * Does not extend BaseListener; it supplies medication reminder details.
+ */
+public interface UserBizToRemindEatDragListener {
+
+	public String getPatId();
+
+	public void updateView(String medicineName, String dosage,
+			String times, String useDate);
+}

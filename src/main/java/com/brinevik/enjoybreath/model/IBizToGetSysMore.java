@@ -1,0 +1,5 @@
+package com.brinevik.enjoybreath.model;
+
+public interface IBizToGetSysMore {
+	public void getSysMsgMore(String msgId, OnResultListener2 listener);
+}

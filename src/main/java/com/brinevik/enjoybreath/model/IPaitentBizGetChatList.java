@@ -1,0 +1,6 @@
+package com.brinevik.enjoybreath.model;
+
+public interface IPaitentBizGetChatList {
+	public void getChatList(String userPatientInfoId, String userDoctorsInfoId,
+			String createDate, OnResultListener listener);
+}

@@ -1,0 +1,7 @@
+package com.brinevik.enjoybreath.model;
+
+public interface IUserBizToLogin {
+	public void login(String loginAccount, String accountPassword,
+			String apiKey, String mobileType, String registId,
+			OnResultListener2 listener);
+}

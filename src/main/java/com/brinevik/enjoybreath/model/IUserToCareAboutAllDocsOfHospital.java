@@ -1,0 +1,6 @@
+package com.brinevik.enjoybreath.model;
+
+public interface IUserToCareAboutAllDocsOfHospital {
+	public void toCareAll(String userPatientInfoId, String hospitalInfoId,
+			OnResultListener2 onResultListener2);
+}

@@ -1,0 +1,7 @@
+package com.brinevik.enjoybreath.model;
+
+import com.brinevik.enjoybreath.bean.DoctorListEntity;
+
+public	interface OnEarnDoctorListListener {
+	public	void	returnRes(DoctorListEntity doctorListEntity);
+}

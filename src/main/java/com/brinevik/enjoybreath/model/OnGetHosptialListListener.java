@@ -1,0 +1,7 @@
+package com.brinevik.enjoybreath.model;
+
+import com.brinevik.enjoybreath.bean.HospitalListEntity;
+
+public	interface OnGetHosptialListListener {
+	public	void	haveGetResult(HospitalListEntity hospitalListEntity);
+}

@@ -1,0 +1,5 @@
+package com.brinevik.enjoybreath.model;
+
+public	interface OnResultListener {
+	public	void deliveryResult(Object object);
+}

@@ -1,0 +1,25 @@
+package com.brinevik.enjoybreath.model;
+
+import com.brinevik.enjoybreath.utils.HttpUtils_2;
+
+public class PatientSendChatContenter implements IPatientSendChatContent {
+    @Override
+    public void send(String patientId, String doctorId, String infoContent, final OnResultListener listener) {
+        try {
+            String url = "http://www.health-portal.example/rdmp/api/chatInfoBreath/chatFromPatientToDoctor.action";
+            HttpUtils_2.doPostAsyn(url, "patientId=" + patientId + "&doctorId=" + doctorId + "&infoContent=" +infoContent, new HttpUtils_2.CallBack() {
+
+                @Override
+                public void onRequestComplete(String result) {
+                    listener.deliveryResult(result);
+                }
+
+                @Override
+                public void onRequestFaild(Exception exception) {
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.brinevik.enjoybreath.presenter;
+
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.android.volley.VolleyError;
+import com.brinevik.enjoybreath.bean.CatalystAllergenItem;
+import com.brinevik.enjoybreath.bean.StimsItem;
+import com.brinevik.enjoybreath.listener.InitSicknessViewsListener;
+import com.brinevik.enjoybreath.model.OnResultListener2;
+import com.brinevik.enjoybreath.model.UserBizToPadingSicknessViewser;
+import com.brinevik.enjoybreath.utils.CustomApplication;
+import com.brinevik.enjoybreath.utils.NetUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class UserInitSicknessViewPresenter {
+    private UserBizToPadingSicknessViewser ubps;
+    private InitSicknessViewsListener isvl;
+
+    public UserInitSicknessViewPresenter(InitSicknessViewsListener isvl) {
+        this.isvl = isvl;
+        // 获取填写基本病史信息的model层
+        ubps = new UserBizToPadingSicknessViewser();
+    }
+
+
+    // 获得之前的填写过的基本病史信息
+    public void toGetSths() {
+        if (!NetUtils.isNetworkAvailable(CustomApplication.getContext())) {
+            Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT).show();
+        } else {
+            isvl.toShowLoading();
+            ubps.getSths(isvl.getUserPatientInfoId(), new OnResultListener2() {
+                // 处理请求之后返回的结果
+                @Override
+                public void requestSuccess(String response) {
+                    isvl.toHideLoading();
+                    Log.v("show", response);
+                    if (!TextUtils.isEmpty(response)) {
+                        JSONObject jsonObj1 = JSON.parseObject(response);
+                        jsonObj1 = jsonObj1.getJSONObject("redata");
+                        // 获取illness所对应的值
+                        String illness = jsonObj1.getString("illness");
+                        // 获取diagnosisDate所对应的值
+                        String diagnosisDate = jsonObj1.getString("diagnosisDate");
+                        // 获取otherIllness所对应的值
+                        String otherIllness = jsonObj1.getString("otherIllness");
+                        // 新建一个用来存储Catas对象的集合
+                        List<CatalystAllergenItem> catas = new ArrayList<>();
+                        // 获取过敏原的数据
+                        JSONArray array1 = jsonObj1.getJSONArray("catas");
+                        for (int x = 0; x < array1.size(); x++) {
+                            JSONObject item = array1.getJSONObject(x);
+                            String catalystAllergen2 = item.getString("catalystAllergen");
+                            catas.add(new CatalystAllergenItem(catalystAllergen2));
+                        }
+                        // 获取刺激物的集合数据
+                        List<StimsItem> stims = new ArrayList<>();
+                        JSONArray array2 = jsonObj1.getJSONArray("stims");
+                        for (int s = 0; s < array2.size(); s++) {
+                            JSONObject item2 = array2.getJSONObject(s);
+                            String stimulant = item2.getString("stimulant");
+                            stims.add(new StimsItem(stimulant));
+                        }
+
+                        isvl.upateView(illness, diagnosisDate, otherIllness, catas, stims);
+                    } else {
+                        Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                // 处理错误事件
+                @Override
+                public void requestFaield(VolleyError error) {
+                    isvl.toHideLoading();
+                    Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试！", Toast.LENGTH_SHORT).show();
+
+                }
+            });
+        }
+
+    }
+}
