@@ -8,7 +8,7 @@ import com.brinevik.enjoybreath.bean.ChatListEntity;
 import com.brinevik.enjoybreath.listener.ChatListGetListener;
 import com.brinevik.enjoybreath.model.OnResultListener;
 import com.brinevik.enjoybreath.model.PaitentBizGetChatLister;
-import com.brinevik.enjoybreath.utils.MyApplication;
+import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.NetUtils;
 
 public class ChatListGetPresenter {
@@ -22,8 +22,8 @@ public class ChatListGetPresenter {
 	}
 	
 	public void getChatList(){
-		if (!NetUtils.isNetworkAvailable(MyApplication.getContext())) {
-			Toast.makeText(MyApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT).show();
+		if (!NetUtils.isNetworkAvailable(CustomApplication.getContext())) {
+			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT).show();
 		}else {
 			clgl.toShowLoading();
 
@@ -55,7 +55,7 @@ public class ChatListGetPresenter {
 				clgl.initListView();
 			}else if(msg.what == 4){
 				clgl.toHideLoading();
-				Toast.makeText(MyApplication.getContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(CustomApplication.getContext(), msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

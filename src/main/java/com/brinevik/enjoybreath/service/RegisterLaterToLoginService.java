@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.brinevik.enjoybreath.utils.HttpUtils_Login;
-import com.brinevik.enjoybreath.utils.MyApplication;
+import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.SPUtils;
 
 public class RegisterLaterToLoginService extends IntentService  {
@@ -27,28 +27,28 @@ public class RegisterLaterToLoginService extends IntentService  {
 		try {
 			HttpUtils_Login.doPostAsyn(
 					"http://192.168.1.100:8080/rdmp/api/userAccountGroup/userAccountLogin.action",
-					"tokenQQ="+ SPUtils.get(MyApplication.getContext(), "qqaccessToken", "").toString()
-							+"&tokenSinaWeibo=" +SPUtils.get(MyApplication.getContext(), "mAccessToken", "").toString()
-							+"&tokenWeChat="+SPUtils.get(MyApplication.getContext(), "access_token", "").toString()
+					"tokenQQ="+ SPUtils.get(CustomApplication.getContext(), "qqaccessToken", "").toString()
+							+"&tokenSinaWeibo=" +SPUtils.get(CustomApplication.getContext(), "mAccessToken", "").toString()
+							+"&tokenWeChat="+SPUtils.get(CustomApplication.getContext(), "access_token", "").toString()
 							+"&tel=" + tel
 							+ "&passWord=" + password,
 					tel, password,new HttpUtils_Login.CallBack() {
 						@Override
 						public void onRequestComplete(String result) {
-							SPUtils.put(MyApplication.getContext(), "qqaccessToken", "");
-							SPUtils.put(MyApplication.getContext(), "mAccessToken", "");
-							SPUtils.put(MyApplication.getContext(), "access_token", "");
+							SPUtils.put(CustomApplication.getContext(), "qqaccessToken", "");
+							SPUtils.put(CustomApplication.getContext(), "mAccessToken", "");
+							SPUtils.put(CustomApplication.getContext(), "access_token", "");
 							Log.v("show", result);
 							JSONObject jsonObj = JSON.parseObject(result);
 							if (jsonObj.containsKey("suc")) {
 								if (jsonObj.getJSONObject("suc")
 										.getString("statuscode").equals("1000")) {
-									SPUtils.put(MyApplication.getContext(),
+									SPUtils.put(CustomApplication.getContext(),
 											"userAccountGroupId",
 											jsonObj.getString("userAccountGroupId"));
-									SPUtils.put(MyApplication.getContext(),
+									SPUtils.put(CustomApplication.getContext(),
 											"tel", tel);
-									SPUtils.put(MyApplication.getContext(),
+									SPUtils.put(CustomApplication.getContext(),
 											"password", password);
 									Message msg = new Message();
 									msg.what = 1000;
@@ -95,7 +95,7 @@ public class RegisterLaterToLoginService extends IntentService  {
 
 			}else if(msg.what == 1001){
 				if (!TextUtils.isEmpty(msg.obj.toString())) {
-					Toast.makeText(MyApplication.getContext(), msg.obj.toString(),
+					Toast.makeText(CustomApplication.getContext(), msg.obj.toString(),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

@@ -60,7 +60,7 @@ public class ImgUploadUtils {
 	public static String save(Bitmap image) {
 		String cache = null;
 		if (image != null) {
-			String path = OtherUtils.getDiskCacheDir(MyApplication.getContext(), "lzh");
+			String path = OtherUtils.getDiskCacheDir(CustomApplication.getContext(), "lzh");
 			if (!TextUtils.isEmpty(path)) {
 				File file = new File(path);
 				if (!file.exists()) {

@@ -18,7 +18,7 @@ import com.brinevik.enjoybreath.listener.UserEditInfoGetInfoListener;
 import com.brinevik.enjoybreath.presenter.UserEidtInfoToGetInfoPresenter;
 import com.brinevik.enjoybreath.utils.ActivityCollectionUtils;
 import com.brinevik.enjoybreath.utils.BitmapCache;
-import com.brinevik.enjoybreath.utils.MyApplication;
+import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.SPUtils;
 
 public class MineFragment extends Fragment implements UserEditInfoGetInfoListener{
@@ -51,7 +51,7 @@ public class MineFragment extends Fragment implements UserEditInfoGetInfoListene
 	}
 
 	private void initImageloader() {
-		loader = new ImageLoader(MyApplication.getHttpRequestQueue(), new BitmapCache());
+		loader = new ImageLoader(CustomApplication.getHttpRequestQueue(), new BitmapCache());
 	}
 
 	// 初始化布局 设置监听

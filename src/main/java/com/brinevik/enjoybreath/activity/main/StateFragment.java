@@ -21,7 +21,7 @@ import com.brinevik.enjoybreath.custom.HandProgressBar;
 import com.brinevik.enjoybreath.custom.LoadingDialog;
 import com.brinevik.enjoybreath.listener.EarnCurStateGradeListener;
 import com.brinevik.enjoybreath.presenter.EarnCurStateGradePresenter;
-import com.brinevik.enjoybreath.utils.MyApplication;
+import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.SPUtils;
 
 /**
@@ -65,7 +65,7 @@ public class StateFragment extends Fragment implements EarnCurStateGradeListener
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		mLocationClient = new LocationClient(MyApplication.getContext());
+		mLocationClient = new LocationClient(CustomApplication.getContext());
 		mLocationClient.registerLocationListener(myListener);
 		initLocation();
 		super.onCreate(savedInstanceState);
@@ -210,7 +210,7 @@ public class StateFragment extends Fragment implements EarnCurStateGradeListener
 
 	@Override
 	public String getPatId() {
-		return SPUtils.get(MyApplication.getContext(),
+		return SPUtils.get(CustomApplication.getContext(),
 				"CurrentUserPatientInfoId", "").toString();
 	}
 

@@ -9,7 +9,7 @@ import com.baidu.mapapi.SDKInitializer;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-public class MyApplication extends Application {
+public class CustomApplication extends Application {
 	private static Context context = null;
 	private static RequestQueue mRQueue = null;
 	private static IWXAPI api = null;
@@ -17,7 +17,7 @@ public class MyApplication extends Application {
 
 	public void onCreate() {
 		super.onCreate();
-		MyApplication.context = getApplicationContext();
+		CustomApplication.context = getApplicationContext();
 		mRQueue = Volley.newRequestQueue(context);
 		SDKInitializer.initialize(context); // 百度地图
 

@@ -1,0 +1,47 @@
+package com.brinevik.enjoybreath;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/**
+ * Base of the app's tests: starts the backend stand-in (the app reaches it through the proxy
+ * setting in surefire's argLine) and waits for answers by idling the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	public interface Condition {
+		boolean holds();
+	}
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18080")));
+	}
+
+	/** Idles the main looper until the condition holds, for at most ten seconds. */
+	public static void waitFor(Condition condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.holds()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting for the app");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,40 @@
+/* Stand-in for baoyz SwipeMenuListView (not served on Maven Central): one menu button (background, width, icon). */
+package com.baoyz.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+public class SwipeMenuItem {
+	private final Context mContext;
+	private Drawable mBackground;
+	private Drawable mIcon;
+	private int mWidth;
+
+	public SwipeMenuItem(Context context) {
+		mContext = context;
+	}
+
+	public void setBackground(Drawable background) {
+		mBackground = background;
+	}
+
+	public Drawable getBackground() {
+		return mBackground;
+	}
+
+	public void setWidth(int width) {
+		mWidth = width;
+	}
+
+	public int getWidth() {
+		return mWidth;
+	}
+
+	public void setIcon(int resId) {
+		mIcon = mContext.getResources().getDrawable(resId);
+	}
+
+	public Drawable getIcon() {
+		return mIcon;
+	}
+}
