@@ -42,7 +42,7 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	// Builds the row's menu and shows its items as a row of buttons in a dialog.
-	public AlertDialog showMenu(final int position) {
+	private void showMenu(final int position) {
 		final SwipeMenu menu = createMenu();
 		final AlertDialog dialog = new AlertDialog.Builder(getContext()).create();
 		LinearLayout row = new LinearLayout(getContext());
@@ -74,7 +74,6 @@ public class SwipeMenuListView extends ListView {
 			mOnSwipeListener.onSwipeStart(position);
 		}
 		dialog.show();
-		return dialog;
 	}
 
 	// Clicks menu item index of the row at position, as a tap on that menu button does.

@@ -32,7 +32,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.brinevik.enjoybreath.R;
 import com.brinevik.enjoybreath.activity.start.MVPBaseActivity;
+import com.brinevik.enjoybreath.bean.CatalystAllergenItem;
 import com.brinevik.enjoybreath.bean.PatientBaseInfoEntry;
+import com.brinevik.enjoybreath.bean.StimsItem;
 import com.brinevik.enjoybreath.bean.UserMgrEntry;
 import com.brinevik.enjoybreath.custom.ActionSheetDialog;
 import com.brinevik.enjoybreath.custom.ActionSheetDialog.OnSheetItemClickListener;
@@ -91,8 +93,8 @@ public class BuildArchivesActivity extends
 	RoundImageView2 tv;
 	private Uri imageUri;
 	private PatientBaseInfoEntry entry = new PatientBaseInfoEntry("", "", "",
-			"", "男", "", "", "", "", new ArrayList<String>(),
-			new ArrayList<String>());
+			"", "男", "", "", "", "", new ArrayList<CatalystAllergenItem>(),
+			new ArrayList<StimsItem>());
 	private UserMgrDAOImp userMgrImp = new UserMgrDAOImp(
 			CustomApplication.getContext());
 	private DialogLoading loading;

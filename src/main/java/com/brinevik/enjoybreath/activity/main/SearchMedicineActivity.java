@@ -1,4 +1,4 @@
-package com.brinevik.enjoybreath.activity.login;
+package com.brinevik.enjoybreath.activity.main;
 
 import android.app.ActionBar;
 import android.content.Intent;
@@ -17,14 +17,20 @@ import android.widget.TextView;
 
 import com.brinevik.enjoybreath.R;
 import com.brinevik.enjoybreath.activity.main.MedicineSetActivity;
-import com.brinevik.enjoybreath.activity.start.BaseActivity;
+import com.brinevik.enjoybreath.activity.start.MVPBaseActivity;
+import com.brinevik.enjoybreath.bean.MedicineListEntity;
 import com.brinevik.enjoybreath.bean.SearchMedicineItem;
+import com.brinevik.enjoybreath.custom.DialogLoading;
+import com.brinevik.enjoybreath.listener.GetAllMedicineListListener;
+import com.brinevik.enjoybreath.presenter.GetAllMedicinePresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchMedicineActivity extends BaseActivity{
-	//假数据
+public class SearchMedicineActivity extends MVPBaseActivity<GetAllMedicineListListener, GetAllMedicinePresenter> implements GetAllMedicineListListener{
+	private GetAllMedicinePresenter presenter;
+	private DialogLoading loading;
+	//药品字典（服务器）
 	private List<SearchMedicineItem>list=new ArrayList<SearchMedicineItem>();
 	private  ListView listView;
 	@Override
@@ -32,14 +38,12 @@ public class SearchMedicineActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.add_medicine_view);
 		setActionBarStyle();
+		loading = new DialogLoading(this).builder();
 		initList();
 		initListView();
 	}
 	private void initList() {
-		list.clear();
-		for (int x = 0; x < 30; x++) {
-			list.add(new SearchMedicineItem("阿司匹林", x));
-		}
+		presenter.getMedicines();
 	}
 	
 	private void initListView() {
@@ -51,8 +55,14 @@ public class SearchMedicineActivity extends BaseActivity{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				Intent intent=new Intent(SearchMedicineActivity.this,MedicineSetActivity.class);
-				startActivity(intent);
+				// Position 0 is the header row.
+				if (position > 0) {
+					Intent intent=new Intent(SearchMedicineActivity.this,MedicineSetActivity.class);
+					intent.putExtra("dragName", list.get(position - 1).getName());
+					// "" marks a new plan for the save request.
+					intent.putExtra("diariesInfoMedicationId", "");
+					startActivityForResult(intent, 123);
+				}
 			}
 			
 		});
@@ -87,6 +97,53 @@ public class SearchMedicineActivity extends BaseActivity{
 	}
 	
 	
+	// A saved plan (RESULT_OK with isNeedRefresh) goes straight back to UseMediceneSetActivity.
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 123 && resultCode == RESULT_OK) {
+			setResult(RESULT_OK, data);
+			finish();
+		}
+	}
+
+	@Override
+	public void updateView(MedicineListEntity entity) {
+		list.clear();
+		for (int x = 0; x < entity.getRows().size(); x++) {
+			list.add(new SearchMedicineItem(entity.getRows().get(x).getDrugName(), x));
+		}
+		listView.setAdapter(new SearchMedicineAdapter());
+	}
+
+	@Override
+	public void toShowLoading() {
+		loading.show();
+	}
+
+	@Override
+	public void toHideLoading() {
+		loading.hide();
+	}
+
+	@Override
+	protected GetAllMedicinePresenter createPresenter() {
+		presenter = new GetAllMedicinePresenter();
+		return presenter;
+	}
+
+	@Override
+	public void initVariables() {
+	}
+
+	@Override
+	public void initViews() {
+	}
+
+	@Override
+	public void loadData() {
+	}
+
 	// 启动actionBar的定制
 	private void setActionBarStyle() {
 		ActionBar actionBar=getActionBar();
