@@ -88,6 +88,10 @@ public class BackendServer {
 				try {
 					Req req = read(exchange);
 					Route route = routes.get(req.path);
+					if (req.path.startsWith("/rdmp/upload/") && Uploads.get(req.path.substring(13)) != null) {
+						send(exchange, 200, "image/png", Uploads.get(req.path.substring(13)));
+						return;
+					}
 					if (route == null) {
 						send(exchange, 404, "text/plain;charset=UTF-8", ("no such path " + req.path).getBytes("UTF-8"));
 						return;

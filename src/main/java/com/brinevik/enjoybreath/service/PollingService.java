@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.brinevik.enjoybreath.R;
-import com.brinevik.enjoybreath.activity.main.MessageActivity;
+import com.brinevik.enjoybreath.activity.main.MessageCenterActivity;
 import com.brinevik.enjoybreath.bean.ChatListEntity;
 import com.brinevik.enjoybreath.listener.ChatListGetListener;
 import com.brinevik.enjoybreath.presenter.ChatListGetPresenter;
@@ -61,9 +61,9 @@ public class PollingService extends Service implements ChatListGetListener{
         
         private void showNotification() {                
                 mNotification.when = System.currentTimeMillis();
-                Intent i = new Intent(this,MessageActivity.class);
+                Intent i = new Intent(this,MessageCenterActivity.class);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, Intent.FLAG_ACTIVITY_NEW_TASK);
-                mNotification.setLatestEventInfo(this, this.getResources().getString(R.string.app_name), "You have new message!", pendingIntent);
+                mNotification = Notification.Builder.recoverBuilder(this, mNotification).setContentTitle(this.getResources().getString(R.string.app_name)).setContentText("You have new message!").setContentIntent(pendingIntent).build();
                 mManager.notify(0, mNotification);
         }
         

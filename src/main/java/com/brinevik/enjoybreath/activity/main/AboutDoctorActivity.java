@@ -98,7 +98,6 @@ public class AboutDoctorActivity extends MVPBaseActivity<AboutDoctorListener, Ab
 		online = (TextView) findViewById(R.id.about_doctor_online);
 		careBtn = (Button) findViewById(R.id.about_doctor_care);
 		webView = (WebView) findViewById(R.id.about_doctor_web);
-		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);

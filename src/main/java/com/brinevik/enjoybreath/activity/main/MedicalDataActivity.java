@@ -16,7 +16,7 @@ import com.brinevik.enjoybreath.activity.start.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataRecordActivity extends BaseActivity {
+public class MedicalDataActivity extends BaseActivity {
 	private GridView gridView;
 	private List<Integer> list = new ArrayList<Integer>();
 	@Override
@@ -44,7 +44,7 @@ public class DataRecordActivity extends BaseActivity {
 	{
 		ActionBar actionBar = this.getActionBar();
 		actionBar.setTitle(null);
-		View view = LayoutInflater.from(this).inflate(R.layout.data_record_actionbar_style, new RelativeLayout(DataRecordActivity.this), true);
+		View view = LayoutInflater.from(this).inflate(R.layout.data_record_actionbar_style, new RelativeLayout(MedicalDataActivity.this), true);
 		actionBar.setDisplayShowCustomEnabled(true);
 		actionBar.setCustomView(view);
 		actionBar.setDisplayShowHomeEnabled(false);
@@ -68,7 +68,7 @@ public class DataRecordActivity extends BaseActivity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			View view = LayoutInflater.from(DataRecordActivity.this).inflate(R.layout.data_grid_record_item, null);
+			View view = LayoutInflater.from(MedicalDataActivity.this).inflate(R.layout.data_grid_record_item, null);
 			ImageView img = (ImageView)view.findViewById(R.id.data_grid_img);
 			if (gridView.getCount()-1 == position) {
 				img.setImageResource(R.drawable.plus_bus);
