@@ -141,9 +141,8 @@ public class UseMediceneSetActivity extends MVPBaseActivity<UserGetOrderedMedici
                                 presenter.remove(list.get(position).getMedicationId(),position);
                             }
                         }).show();
-                // Returning false lets the normal click fire after a long press, so the edit
-                // dialog opens as well as the delete prompt.
-                return false;
+                // Handled, so the normal click does not also open the edit dialog.
+                return true;
             }
         });
     }
