@@ -97,9 +97,11 @@ public class Accounts {
 					answer.put("errmsg", "invalid code");
 					return answer;
 				}
-				answer.put("access_token", "wx-" + Integer.toHexString(req.get("code").hashCode()));
+				// One WeChat user a device: the code without its per-authorisation counter names the user.
+				String user = req.get("code").replaceFirst("-\\d+$", "");
+				answer.put("access_token", "wx-" + Integer.toHexString(user.hashCode()));
 				answer.put("expires_in", 7200);
-				answer.put("refresh_token", "wxr-" + Integer.toHexString(req.get("code").hashCode()));
+				answer.put("refresh_token", "wxr-" + Integer.toHexString(user.hashCode()));
 				answer.put("openid", "openid-" + req.get("appid"));
 				answer.put("scope", "snsapi_userinfo");
 				return answer;

@@ -17,8 +17,6 @@ import com.brinevik.enjoybreath.listener.UserBindAccountListener;
 import com.brinevik.enjoybreath.presenter.UserBindAccountPresenter;
 import com.brinevik.enjoybreath.utils.SPUtils;
 
-import java.util.Locale;
-
 public class BindingAccountActivity extends MVPBaseActivity<UserBindAccountListener,UserBindAccountPresenter> implements UserBindAccountListener{
 	private EditText cellEdit,passworeEdit;
 	private Button bindBtn;
@@ -102,9 +100,8 @@ public class BindingAccountActivity extends MVPBaseActivity<UserBindAccountListe
 
 	@Override
 	public String getPassword() {
-		// The password is trimmed and lowercased with a fixed English locale, so "AbC " is sent as
-		// "abc" whatever the device locale.
-		return passworeEdit.getText().toString().trim().toLowerCase(Locale.ENGLISH);
+		// The password is only trimmed: passwords mix upper- and lower-case letters, as the log-in sends them.
+		return passworeEdit.getText().toString().trim();
 	}
 
 	@Override
