@@ -292,6 +292,8 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 		leftAxis.setAxisMaxValue(bestPeakFlux);
 		leftAxis.setPosition(YAxis.YAxisLabelPosition.INSIDE_CHART);
 		leftAxis.setDrawGridLines(true);
+		leftAxis.addLimitLine(ll1);
+		leftAxis.addLimitLine(ll2);
 		leftAxis.addLimitLine(ll3);
 
 		YAxis rightAxis = mChart.getAxisRight();

@@ -92,7 +92,7 @@ implements PatientBizToSetBestSpeedListener {
 	@Override
 	public void updateView(String response) {
 		AsthmaLogDAOImp imp = new AsthmaLogDAOImp(CustomApplication.getContext());
-		String eq_url = "http://app-host.example/rdmp/api/diaryInfo/get7DayDiariesInfoById.action";
+		String eq_url = "http://www.diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action";
 		
 		boolean flag = imp.isExists(eq_url, SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
 		

@@ -292,9 +292,9 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 					AsthmaLogDAOImp impDb = new AsthmaLogDAOImp(CustomApplication.getContext());
 					// Clears the cached seven-day diary for the current patient, so the main
 					// screen reloads it instead of showing stale entries.
-					if(impDb.isExists("http://diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString())) {
+					if(impDb.isExists("http://www.diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString())) {
 						AsthmaLogDAOImp impDeleteDb = new AsthmaLogDAOImp(CustomApplication.getContext());
-						impDeleteDb.deleteAll("http://diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString());
+						impDeleteDb.deleteAll("http://www.diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString());
 					}
 					Intent intent = new Intent("com.brinevik.enjoybreath.activity.main.MainActivity.ACTION_START");
 					SPUtils.put(CustomApplication.getContext(), "write_late", "1");
