@@ -34,7 +34,7 @@ public class Diary {
 				JSONObject redata = new JSONObject();
 				if (diary == null) {
 					answer.put("result", Accounts.status("3000", "无日记"));
-					redata.put("medication", new JSONArray());
+					redata.put("medication", planned(req.get("userPatientInfoId")));
 				} else {
 					answer.put("result", Accounts.status("1000", ""));
 					redata.put("diaryID", diary.getString("diaryID"));
@@ -136,6 +136,27 @@ public class Diary {
 	private static int symptom(JSONObject diary, int i) {
 		JSONArray symptom = diary.getJSONArray("symptom");
 		return symptom != null && i < symptom.size() && "1".equals(symptom.getJSONObject(i).getString("dayValue")) ? 1 : 0;
+	}
+
+	/** A day with no diary yet: the patient's medication plans, each dose time not taken. */
+	private static JSONArray planned(String userPatientInfoId) {
+		JSONArray medication = new JSONArray();
+		for (JSONObject plan : Medication.of(userPatientInfoId)) {
+			JSONArray times = new JSONArray();
+			for (String time : plan.getString("planUseDate").split(",")) {
+				if (time.length() > 0) {
+					JSONObject dose = new JSONObject();
+					dose.put("useTime", time);
+					dose.put("used", "0");
+					times.add(dose);
+				}
+			}
+			JSONObject drug = new JSONObject();
+			drug.put("drugName", plan.getString("drugName"));
+			drug.put("planUseDate", times);
+			medication.add(drug);
+		}
+		return medication;
 	}
 
 	private static int peakFlux(JSONObject diary) {
