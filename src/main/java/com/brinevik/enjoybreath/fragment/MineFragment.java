@@ -106,7 +106,7 @@ public class MineFragment extends
     private void initIntentFilter() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("LOGIN_OUT");
-        getActivity().registerReceiver(mReceiver, filter);
+        getActivity().registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void initLoading() {

@@ -117,7 +117,7 @@ public class ChatActivity extends BaseActivity implements ChatListGetListener, P
 	private void setBroadcastReciverFillter() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("CHAT");
-		registerReceiver(mReceiver, filter);
+		registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	private synchronized void initProgressDialog() {

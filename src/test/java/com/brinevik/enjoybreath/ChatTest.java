@@ -1,0 +1,152 @@
+package com.brinevik.enjoybreath;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.brinevik.enjoybreath.activity.main.AboutDoctorActivity;
+import com.brinevik.enjoybreath.activity.main.ChatActivity;
+import com.brinevik.enjoybreath.activity.main.IMChatActivity;
+import com.brinevik.enjoybreath.activity.main.IMConversationListActivity;
+import com.brinevik.enjoybreath.service.PollingService;
+import com.brinevik.enjoybreath.utils.IMChatingHelper;
+import com.brinevik.enjoybreath.utils.SPUtils;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+/** Chat with a doctor: the IM chat from the doctor's page, and the older polling chat. */
+public class ChatTest extends AppTest {
+	private static int doctors = 100;
+
+	/** The patient as the log-in stores it, signed in to the IM stand-in as the log-in does. */
+	private static void logIn() {
+		Context context = RuntimeEnvironment.getApplication();
+		SPUtils.put(context, "CurrentUserPatientInfoId", "1");
+		SPUtils.put(context, "userAccountGroupId", "1");
+		SPUtils.put(context, "tel", "13800138000");
+		SPUtils.put(context, "password", "abc123");
+		IMChatingHelper.getInstance().login("pat1", "abc123");
+	}
+
+	@Test
+	public void imChatFromDoctorPageAndConversationList() {
+		logIn();
+		String doctorId = String.valueOf(doctors++);
+		Intent page = new Intent(RuntimeEnvironment.getApplication(), AboutDoctorActivity.class);
+		page.putExtra("contentUrl", "http://www.health-portal.example/rdmp/pages/doctor/" + doctorId + ".html");
+		page.putExtra("doctorsName", "李医生");
+		page.putExtra("hospitalName", "上海市肺科医院");
+		page.putExtra("userDoctorInfoId", doctorId);
+		page.putExtra("doctorIcon", "");
+		page.putExtra("isCared", 1);
+		page.putExtra("position", 0);
+		AboutDoctorActivity doctor = Robolectric.buildActivity(AboutDoctorActivity.class, page).setup().get();
+		doctor.findViewById(R.id.about_doctor_chat).performClick();
+		Intent chat = shadowOf(doctor).getNextStartedActivity();
+		assertEquals("doc" + doctorId, chat.getStringExtra("user_id"));
+
+		IMChatActivity screen = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+		EditText input = (EditText) screen.findViewById(R.id.chat_fragment_input);
+		screen.findViewById(R.id.chat_fragment_send).performClick();
+		input.setText("李医生您好，我最近夜里咳嗽加重");
+		screen.findViewById(R.id.chat_fragment_send).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.chat_fragment_list);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("李医生您好，我最近夜里咳嗽加重", ((EMMessage) list.getAdapter().getItem(0)).getText());
+		assertEquals("", input.getText().toString());
+
+		// The doctor's answer reaches the open chat, shown on the left.
+		EMMessage answer = EMMessage.createTxtSendMessage("请继续按时吸入药物，明天来门诊复查", "pat1");
+		answer.setFrom("doc" + doctorId);
+		EMClient.getInstance().chatManager().sendMessage(answer);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, list.getAdapter().getCount());
+		TextView shown = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.from_msg);
+		assertEquals("请继续按时吸入药物，明天来门诊复查", shown.getText().toString());
+
+		// The conversation list has the doctor; a tap opens the chat with them.
+		IMConversationListActivity conversations = Robolectric.buildActivity(IMConversationListActivity.class).setup().get();
+		ViewGroup fragment = (ViewGroup) conversations.getSupportFragmentManager().findFragmentById(R.id.conversation_list_container).getView();
+		ListView rows = (ListView) fragment.getChildAt(0);
+		int row = -1;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i).toString().startsWith("doc" + doctorId + ":")) {
+				row = i;
+			}
+		}
+		rows.performItemClick(null, row, row);
+		Intent again = shadowOf(conversations).getNextStartedActivity();
+		assertEquals(IMChatActivity.class.getName(), again.getComponent().getClassName());
+		IMChatActivity reopened = Robolectric.buildActivity(IMChatActivity.class, again).setup().get();
+		assertEquals(2, ((ListView) reopened.findViewById(R.id.chat_fragment_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void pollingChatSendsAndPollsMessages() {
+		logIn();
+		String doctorId = String.valueOf(doctors++);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("UserDoctorInfoId", doctorId);
+		intent.putExtra("doctorName", "王医生");
+		intent.putExtra("OtherName", "主任医师");
+		intent.putExtra("doctorIcom", "");
+		final ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return list(screen).getAdapter() != null;
+			}
+		});
+		assertEquals(0, list(screen).getAdapter().getCount());
+
+		// An empty message is not sent.
+		screen.findViewById(R.id.sure_send).performClick();
+		((EditText) screen.findViewById(R.id.input_chat)).setText("王医生，这两天峰流速只有平时的七成（300+）&夜里憋醒");
+		screen.findViewById(R.id.sure_send).performClick();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return list(screen).getAdapter().getCount() > 0;
+			}
+		});
+		assertEquals(1, list(screen).getAdapter().getCount());
+		TextView shown = (TextView) list(screen).getAdapter().getView(0, null, list(screen)).findViewById(R.id.to_msg);
+		assertEquals("王医生，这两天峰流速只有平时的七成（300+）&夜里憋醒", shown.getText().toString());
+		assertEquals("", ((EditText) screen.findViewById(R.id.input_chat)).getText().toString());
+
+		// The screen started polling every 3 seconds; a poll broadcasts CHAT with the messages.
+		Application app = RuntimeEnvironment.getApplication();
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(3000, alarm.getIntervalMs());
+		Intent poll = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
+		final int before = shadowOf(app).getBroadcastIntents().size();
+		Robolectric.buildService(PollingService.class, poll).create().startCommand(0, 1);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > before;
+			}
+		});
+		Intent chat = shadowOf(app).getBroadcastIntents().get(before);
+		assertEquals("CHAT", chat.getAction());
+		assertEquals(1, ((java.util.List<?>) chat.getBundleExtra("bundle").getSerializable("list")).size());
+		assertEquals(1, list(screen).getAdapter().getCount());
+	}
+
+	private static ListView list(ChatActivity screen) {
+		return (ListView) screen.findViewById(R.id.id_listview_msgs);
+	}
+}
