@@ -172,8 +172,8 @@ public class UserAllInfoUploadPresenter extends BasePresenter<UserAllInfomationL
      * 获取缓存在本地的数据信息
      */
     public void getTempData(){
-        if (userMgrImp.isExists("temp", "http://www.health-service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")) {
-            String response = ((UserMgrEntry) userMgrImp.getUsers("temp", "http://www.health-service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0)).getResponse();
+        if (userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")) {
+            String response = ((UserMgrEntry) userMgrImp.getUsers("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0)).getResponse();
             PatientBaseInfoEntry entry = JSON.parseObject(response, PatientBaseInfoEntry.class);
             if (isViewAttached())
                 getView().upateView(entry.getIllness(),entry.getDiagnosisDate(),entry.getOtherIllness()

@@ -353,7 +353,7 @@ public class BuildArchivesActivity extends
 		ContentValues cv = new ContentValues();
 		cv.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, imgName);
 		cv.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
-		cv.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*");
+		cv.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 
 		// 返回路径
 		Uri imagePathByUri;

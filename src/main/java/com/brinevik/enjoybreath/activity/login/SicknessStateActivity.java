@@ -463,10 +463,10 @@ public class SicknessStateActivity extends
 	private void toJSONStrAndSaveToDB(){
 		String entryStr = JSON.toJSONString(entry);
 		LogUtils.v("show", entryStr);
-		if(userMgrImp.isExists("temp", "http://www.service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
-			userMgrImp.updateUserInfo("temp","http://www.service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action", entryStr);
+		if(userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
+			userMgrImp.updateUserInfo("temp","http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action", entryStr);
 		}else{
-			userMgrImp.insertUserInfo(new UserMgrEntry("temp",  entryStr, "http://www.service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action"));
+			userMgrImp.insertUserInfo(new UserMgrEntry("temp",  entryStr, "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action"));
 		}
 	}
 
@@ -638,8 +638,8 @@ public class SicknessStateActivity extends
 		IMChatingHelper.getInstance().login("pat"+SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(),SPUtils.get(CustomApplication.getContext(), "password", "").toString());
 		// After a successful upload the cached draft row is no longer needed, so it is removed
 		// before moving to the main screen.
-		if(userMgrImp.isExists("temp", "http://www.service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
-			userMgrImp.deleteUserInfo("temp", "http://www.service.example/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action");
+		if(userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
+			userMgrImp.deleteUserInfo("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action");
 		}
 		Intent intent = new Intent(SicknessStateActivity.this,
 				MainActivity.class);
