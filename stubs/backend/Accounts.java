@@ -19,7 +19,8 @@ public class Accounts {
 	private static final String[] TOKENS = { "tokenQQ", "tokenSinaWeibo", "tokenWeChat" };
 	/** Every account by its id (userAccountGroupId); other areas read and change them here. */
 	public static final Map<String, JSONObject> accounts = new HashMap<String, JSONObject>();
-	private static final Map<String, String> codes = new HashMap<String, String>();
+	/** The codes sent by SMS, by tel + "/" + flag: the phone's inbox, where a test reads the code a user would type. */
+	public static final Map<String, String> codes = new HashMap<String, String>();
 	private static final Random random = new Random();
 	private static int nextId = 1;
 

@@ -9,7 +9,7 @@ import com.brinevik.enjoybreath.utils.VolleyRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UserBizToResetPassworder implements IUserBizToResetPassword {
+public class UserBizToResetPassworder implements IUserBizToResetPassword, IUserBizToEarnVerifyCode {
     @Override
     public void retPassword(String tel,String password,String verifyCode, final OnResultListener2 listener) {
         Map<String, String> params = new HashMap<String, String>();
@@ -19,7 +19,7 @@ public class UserBizToResetPassworder implements IUserBizToResetPassword {
                 .append(":").append(password).toString();
         headers.put("accept", "*/*");
         headers.put("connection", "Keep-Alive");
-        headers.put("Authorization", "Basic " + new String(Base64.encode(param.getBytes(), Base64.DEFAULT)));
+        headers.put("Authorization", "Basic " + new String(Base64.encode(param.getBytes(), Base64.NO_WRAP)));
         headers.put("Content-Type", "application/x-www-form-urlencoded");
         headers.put("charset", "utf-8");
         String url = "http://www.health-portal.example/rdmp/api/userAccountGroup/resetPassWord.action";

@@ -7,8 +7,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.brinevik.enjoybreath.listener.EarnVerifyCodeListener;
+import com.brinevik.enjoybreath.model.IUserBizToEarnVerifyCode;
 import com.brinevik.enjoybreath.model.OnResultListener2;
-import com.brinevik.enjoybreath.model.UserBizToEarnVerifyCodeer;
+import com.brinevik.enjoybreath.model.UserBizToResetPassworder;
 import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.NetUtils;
 
@@ -20,12 +21,12 @@ import com.brinevik.enjoybreath.utils.NetUtils;
 public class UserEarnVerifyCodePrensenter {
 	
 	private EarnVerifyCodeListener earnVerifyCodeListener = null;
-	private UserBizToEarnVerifyCodeer earnVerifyCoder = null;
+	private IUserBizToEarnVerifyCode earnVerifyCoder = null;
 	private String verifyCode = null;
 	
 	public UserEarnVerifyCodePrensenter(EarnVerifyCodeListener eVcl) {
 		earnVerifyCodeListener = eVcl;
-		earnVerifyCoder = new UserBizToEarnVerifyCodeer();
+		earnVerifyCoder = new UserBizToResetPassworder();
 		
 	}
 	
