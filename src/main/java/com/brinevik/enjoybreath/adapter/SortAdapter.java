@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -84,6 +86,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder.name = (TextView) convertView.findViewById(R.id.sort_doctor_name);
 			viewHolder.hospital = (TextView) convertView.findViewById(R.id.sort_doctor_hospital);
 			viewHolder.job = (TextView) convertView.findViewById(R.id.sort_doctor_job);
+			viewHolder.newMsg = (TextView) convertView.findViewById(R.id.sort_doctor_new_msg);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -99,6 +102,11 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		viewHolder.name.setText(curItem.getDoctorsName());
 		viewHolder.hospital.setText(curItem.getHospitalName());
 		viewHolder.job.setText(curItem.getJobTitles());
+		// The doctor's IM account is "doc" + id; a conversation whose last message came from the
+		// doctor has news the patient has not answered yet.
+		EMConversation conversation = EMClient.getInstance().chatManager().getConversation("doc" + curItem.getUserDoctorInfoId());
+		boolean news = conversation != null && ("doc" + curItem.getUserDoctorInfoId()).equals(conversation.getLastMessage().getFrom());
+		viewHolder.newMsg.setVisibility(news ? View.VISIBLE : View.GONE);
 		uImageLoader.displayImage(curItem.getPicUrl(), viewHolder.img, options);
 		return convertView;
 	}
@@ -137,5 +145,6 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		TextView name;
 		TextView hospital;
 		TextView job;
+		TextView newMsg;
 	}
 }

@@ -76,7 +76,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	@Override
 	public void onResume() {
 		super.onResume();
-	    // Registered on every resume; no matching removal appears in this class.
+	    // Registered on every resume (the manager keeps it once); removed in onDestroy.
 	    EMClient.getInstance().chatManager().addMessageListener(messageListener);
 		
 	}
@@ -324,7 +324,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	@Override
 	public void onRefresh() {
 		//删除本地缓存
-		new RequestDAOER(getActivity()).deleteRequest("http://www.app-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
+		new RequestDAOER(getActivity()).deleteRequest("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
 		initListData();
 	}
 	
@@ -336,9 +336,9 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 			
 			// Reads the first cached row for this url and patient, writes the shortened list back
 			// into it and stores it with request_id 2. With no cached row, get(0) throws.
-			ConcernedDoctorsListEntity entity = JSON.parseObject(((RequestEntry) mDaoImpb.getRequests("http://www.app-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0)).getResponse(), ConcernedDoctorsListEntity.class);
+			ConcernedDoctorsListEntity entity = JSON.parseObject(((RequestEntry) mDaoImpb.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0)).getResponse(), ConcernedDoctorsListEntity.class);
 			entity.getConcernedDoctors().setRows(sourceDateList);
-			mDaoImpb.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.app-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
+			mDaoImpb.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
 			
 			adapter.updateListView(sourceDateList);
 			if(sourceDateList.size() <= 0) {
@@ -369,6 +369,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	@Override
 	public void onDestroy() {
 		getActivity().unregisterReceiver(mReceiver);
+		EMClient.getInstance().chatManager().removeMessageListener(messageListener);
 		super.onDestroy();
 	}
 
@@ -385,7 +386,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
          @Override
 	public void onReceive(Context context, Intent intent) {
         	 //删除本地缓存
-     		 new RequestDAOER(getActivity()).deleteRequest("http://www.app-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
+     		 new RequestDAOER(getActivity()).deleteRequest("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
      		 initListData();
  			}
  		};

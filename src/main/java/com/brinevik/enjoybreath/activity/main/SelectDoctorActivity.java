@@ -187,9 +187,6 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 	public void deliverEntity(DoctorListEntity entity)
 	{
 		list = entity.getRows();
-		// The last row is always dropped. An empty rows list makes size() - 1 equal -1, and the
-		// remove call throws.
-		list.remove(list.size() - 1);
 	}
 
 	@Override
