@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,6 +74,15 @@ public class DoctorsTest extends AppTest {
 		});
 		assertEquals(Arrays.asList("安志强", "陈丽", "黄伟", "王建华"), names(list));
 		assertEquals(Arrays.asList("A", "C", "H", "W"), letters(list));
+		// a finger on the side bar's W (the 23rd of its 27 letters) shows the letter large
+		View bar = main.findViewById(R.id.sidrbar);
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 22.5f / 27, 0));
+		TextView letter = (TextView) main.findViewById(R.id.dialog);
+		assertEquals(View.VISIBLE, letter.getVisibility());
+		assertEquals("W", letter.getText().toString());
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, bar.getHeight() * 22.5f / 27, 0));
+		assertEquals(View.INVISIBLE, letter.getVisibility());
 
 		EditText search = (EditText) main.findViewById(R.id.filter_edit);
 		search.setText("wang");
@@ -114,21 +124,35 @@ public class DoctorsTest extends AppTest {
 			public void onError(int code, String error) {
 			}
 		});
-		Activity main = expertsTab();
-		final ListView list = (ListView) main.findViewById(R.id.doctor_chat_list);
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		main.get().findViewById(R.id.tab_expert).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		final ListView list = (ListView) main.get().findViewById(R.id.doctor_chat_list);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return list.getAdapter() instanceof SortAdapter;
+				return list.getAdapter() instanceof SortAdapter && list.getChildCount() == 2;
 			}
 		});
 		assertEquals(Arrays.asList("刘晓东", "吴刚"), names(list));
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.sort_doctor_new_msg).getVisibility());
 
-		EMMessage message = EMMessage.createTxtSendMessage("您好，明天上午来复查一下肺功能。", "pat" + patient);
-		message.setFrom("doc10");
+		doctorWrites("doc10", "pat" + patient);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return list.getChildAt(0).findViewById(R.id.sort_doctor_new_msg).getVisibility() == View.VISIBLE;
+			}
+		});
+		assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.sort_doctor_new_msg).getVisibility());
+
+		// the screen closed (as on log-out), later messages reach it no more
+		main.pause().stop().destroy();
+		doctorWrites("doc9", "pat" + patient);
+	}
+
+	private static void doctorWrites(String doctor, String patient) {
+		EMMessage message = EMMessage.createTxtSendMessage("您好，明天上午来复查一下肺功能。", patient);
+		message.setFrom(doctor);
 		EMClient.getInstance().chatManager().sendMessage(message);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.sort_doctor_new_msg).getVisibility());
-		assertEquals(View.GONE, row(list, 1).findViewById(R.id.sort_doctor_new_msg).getVisibility());
 	}
 
 	@Test
