@@ -115,7 +115,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 		IntentFilter intfilter = new IntentFilter();
 		intfilter.addAction("UPDATE");
 		// Registered on each onCreateView but unregistered only in onDestroy.
-		getActivity().registerReceiver(mReceiver, intfilter);	
+		getActivity().registerReceiver(mReceiver, intfilter, Context.RECEIVER_NOT_EXPORTED);	
 	}
 	
 	//初始化视图控件
