@@ -151,11 +151,10 @@ public class ArchiveTest extends AppTest {
 		final SicknessStateActivity done = sickness;
 		waitFor(new Condition() {
 			public boolean holds() {
-				return shadowOf(done).peekNextStartedActivity() != null;
+				return done.isFinishing();
 			}
 		});
 		assertEquals(MainActivity.class.getName(), shadowOf(sickness).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(sickness.isFinishing());
 
 		final String id = SPUtils.get(sickness, "CurrentUserPatientInfoId", "").toString();
 		assertNotEquals("", id);
@@ -254,7 +253,7 @@ public class ArchiveTest extends AppTest {
 		sickness.getActionBar().getCustomView().findViewById(R.id.complete_btn).performClick();
 		waitFor(new Condition() {
 			public boolean holds() {
-				return shadowOf(sickness).peekNextStartedActivity() != null;
+				return sickness.isFinishing();
 			}
 		});
 		assertEquals(id, SPUtils.get(sickness, "CurrentUserPatientInfoId", "").toString());
