@@ -24,6 +24,7 @@ import com.brinevik.enjoybreath.R;
 public class ActionSheetDialog {
 	private Context context;
 	private Dialog dialog;
+	private TextView txt_title;
 	private TextView txt_cancel;
 	private LinearLayout lLayout_content;
 	private ScrollView sLayout_content;
@@ -48,6 +49,7 @@ public class ActionSheetDialog {
 
 		sLayout_content = (ScrollView) view.findViewById(R.id.sLayout_content);
 		lLayout_content = (LinearLayout) view.findViewById(R.id.lLayout_content);
+		txt_title = (TextView) view.findViewById(R.id.txt_title);
 		txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
 		txt_cancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -66,6 +68,12 @@ public class ActionSheetDialog {
 		lp.y = 0;
 		dialogWindow.setAttributes(lp);
 
+		return this;
+	}
+
+	public ActionSheetDialog setTitle(String title) {
+		txt_title.setVisibility(View.VISIBLE);
+		txt_title.setText(title);
 		return this;
 	}
 

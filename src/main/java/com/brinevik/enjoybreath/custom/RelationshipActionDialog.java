@@ -1,143 +1,55 @@
 package com.brinevik.enjoybreath.custom;
 
-import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Display;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
-import android.widget.TextView;
-
-import com.brinevik.enjoybreath.R;
 
 /**
- * The same bottom sheet as ActionSheetDialog, with a title; used to choose a relation to the
- * patient or a gender. It has its own nested types, so its builder chain stays typed.
+ * The bottom sheet of ActionSheetDialog with a title; used to choose a relation to the patient.
+ * It has its own nested types, so its builder chain stays typed.
  */
-@SuppressLint("InflateParams")
 public class RelationshipActionDialog {
-	private Context context;
-	private Dialog dialog;
-	private TextView txt_title;
-	private TextView txt_cancel;
-	private LinearLayout lLayout_content;
-	private ScrollView sLayout_content;
-	private Display display;
+	private ActionSheetDialog sheet;
 
 	public RelationshipActionDialog(Context context) {
-		this.context = context;
-		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-		display = windowManager.getDefaultDisplay();
+		sheet = new ActionSheetDialog(context);
 	}
 
-	/**
-	 * builder() must be called before any other setter, because it creates the views and the
-	 * dialog those setters use.
-	 */
-	@SuppressLint("RtlHardcoded")
 	public RelationshipActionDialog builder() {
-		View view = LayoutInflater.from(context).inflate(R.layout.action_sheet_dialog, null);
-
-		// The sheet is as wide as the screen.
-		view.setMinimumWidth(display.getWidth());
-
-		sLayout_content = (ScrollView) view.findViewById(R.id.sLayout_content);
-		lLayout_content = (LinearLayout) view.findViewById(R.id.lLayout_content);
-		txt_title = (TextView) view.findViewById(R.id.txt_title);
-		txt_cancel = (TextView) view.findViewById(R.id.txt_cancel);
-		txt_cancel.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-			}
-		});
-
-		dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
-		dialog.setContentView(view);
-		Window dialogWindow = dialog.getWindow();
-		// Pinned to the bottom-left corner of the screen.
-		dialogWindow.setGravity(Gravity.LEFT | Gravity.BOTTOM);
-		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-		lp.x = 0;
-		lp.y = 0;
-		dialogWindow.setAttributes(lp);
-
+		sheet.builder();
 		return this;
 	}
 
 	public RelationshipActionDialog setTitle(String title) {
-		txt_title.setVisibility(View.VISIBLE);
-		txt_title.setText(title);
+		sheet.setTitle(title);
 		return this;
 	}
 
 	public RelationshipActionDialog setCancelable(boolean cancel) {
-		dialog.setCancelable(cancel);
+		sheet.setCancelable(cancel);
 		return this;
 	}
 
 	public RelationshipActionDialog setCanceledOnTouchOutside(boolean cancel) {
-		dialog.setCanceledOnTouchOutside(cancel);
+		sheet.setCanceledOnTouchOutside(cancel);
 		return this;
 	}
 
-	/**
-	 * Adds a row below the ones added before. A click closes the sheet and then reports the row's
-	 * index (0 for the first row added) and its text.
-	 */
-	public RelationshipActionDialog addSheetItem(final String strItem, SheetItemColor2 color, final OnSheetItemClickListener2 listener) {
-		final int index = lLayout_content.getChildCount();
-		TextView textView = new TextView(context);
-		textView.setText(strItem);
-		textView.setTextSize(18);
-		textView.setGravity(Gravity.CENTER);
-		textView.setTextColor(Color.parseColor(color.getName()));
-		textView.setBackgroundResource(R.drawable.actionsheet_middle_selector);
-		float scale = context.getResources().getDisplayMetrics().density;
-		int height = (int) (45 * scale + 0.5f);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-		// A 1px gap lets the grey background show as a divider between rows.
-		params.topMargin = index == 0 ? 0 : 1;
-		textView.setLayoutParams(params);
-		textView.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dialog.dismiss();
-				listener.onClick(index, strItem);
-			}
-		});
-		lLayout_content.addView(textView);
+	public RelationshipActionDialog addSheetItem(String strItem, SheetItemColor2 color, final OnSheetItemClickListener2 listener) {
+		sheet.addSheetItem(strItem, ActionSheetDialog.SheetItemColor.valueOf(color.name()),
+				new ActionSheetDialog.OnSheetItemClickListener() {
+					@Override
+					public void onClick(int which, String item) {
+						listener.onClick(which, item);
+					}
+				});
 		return this;
 	}
 
 	public void show() {
-		// More than 7 rows scroll inside half the screen height.
-		if (lLayout_content.getChildCount() > 7) {
-			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) sLayout_content.getLayoutParams();
-			params.height = display.getHeight() / 2;
-			sLayout_content.setLayoutParams(params);
-		}
-		dialog.show();
+		sheet.show();
 	}
 
 	public enum SheetItemColor2 {
-		Blue("#037BFF");
-
-		private String name;
-
-		private SheetItemColor2(String name) {
-			this.name = name;
-		}
-
-		public String getName() {
-			return name;
-		}
+		Blue
 	}
 
 	public interface OnSheetItemClickListener2 {
