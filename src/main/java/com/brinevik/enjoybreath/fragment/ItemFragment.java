@@ -71,6 +71,9 @@ public class ItemFragment extends
             header = LayoutInflater.from(getActivity()).inflate(
                     R.layout.listview_header, listView, false);
             newsViewPager = (ViewPager) header.findViewById(R.id.myViewPager);
+            // Every page's header pager has this id and r7 puts its pictures in the activity's
+            // manager, which finds its container by id: each pager needs an id of its own.
+            newsViewPager.setId(View.generateViewId());
             // The header pager gets the "PicUrl" argument, so this fragment's arguments must carry
             // both "PicUrl" and "HealthInfoTypeId".
             newsViewPager.setAdapter(new NewsPagerAdapter(
@@ -151,7 +154,7 @@ public class ItemFragment extends
     public void onRefresh() {
         // 删除数据库缓存
         new HealthDAOImp(getActivity()).deleteHeathInfo(
-                "http://health.example/rdmp/api/healthInfo/getHealthInfoByHeaInfoTypeId.action",
+                "http://api.health-app.example/rdmp/api/healthInfo/getHealthInfoByHeaInfoTypeId.action",
                 SPUtils.get(CustomApplication.getContext(),
                         "CurrentUserPatientInfoId", "").toString(),
                 getArguments().getString("HealthInfoTypeId"));
