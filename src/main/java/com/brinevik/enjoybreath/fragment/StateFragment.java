@@ -236,12 +236,12 @@ public class StateFragment extends
 				// 检查本地缓存
 				if (mRequestImp
 						.isExists(
-								"http://www.service-host.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
+								"http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
 								1, getPatId())) {
 					// 清除本地缓存
 					mRequestImp
 							.deleteRequest(
-									"http://www.service-host.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
+									"http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
 									getPatId());
 				}
 				// 加载数据
@@ -387,12 +387,12 @@ public class StateFragment extends
 				// 检查本地缓存
 				if (mRequestImp
 						.isExists(
-								"http://www.service-host.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
+								"http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
 								1, getPatId())) {
 					// 清除本地缓存
 					mRequestImp
 							.deleteRequest(
-									"http://www.service-host.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
+									"http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action",
 									getPatId());
 				}
 				mLocationClient.requestLocation();

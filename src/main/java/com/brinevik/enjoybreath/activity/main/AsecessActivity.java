@@ -135,7 +135,7 @@ implements UserToGetAsscessInfoListener {
 	}
 	public void deleteDataToRefresh(){
 		RequestDAOER requestDAO = new RequestDAOER(this);
-		String eq_url = "http://app-host.example/rdmp/api/CurrentStatus/getCurrentStatus.action";
+		String eq_url = "http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action";
 		requestDAO.deleteRequest(eq_url, SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
 	}
     
