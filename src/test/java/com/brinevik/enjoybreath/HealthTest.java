@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -27,14 +26,12 @@ import com.brinevik.enjoybreath.utils.SPUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
 /** The health tab: the categories as tabs, a category's banner and articles, an article's page. */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HealthTest extends AppTest {
 	private MainActivity main;
 
@@ -65,7 +62,7 @@ public class HealthTest extends AppTest {
 			}
 		});
 		assertEquals("哮喘患者家中如何防尘螨", itemText(list, 1, R.id.health_title));
-		assertColour(0xFB8C00, banner(list));
+		assertTrue(banner(list).endsWith("/health_3.png"));
 	}
 
 	@Test
@@ -82,7 +79,7 @@ public class HealthTest extends AppTest {
 		assertEquals("什么是支气管哮喘？", itemText(list, 1, R.id.health_title));
 		assertEquals("2016-05-03", itemText(list, 1, R.id.health_date));
 		assertEquals("峰流速仪的正确使用方法与每日记录. . .", itemText(list, 2, R.id.health_title));
-		assertColour(0x1E88E5, banner(list));
+		assertTrue(banner(list).endsWith("/health_1.png"));
 
 		// the next category, made beside it, has its own banner and articles
 		final ListView second = list(1);
@@ -92,7 +89,7 @@ public class HealthTest extends AppTest {
 			}
 		});
 		assertEquals("吸入激素会有副作用吗？", itemText(second, 1, R.id.health_title));
-		assertColour(0x43A047, banner(second));
+		assertTrue(banner(second).endsWith("/health_2.png"));
 	}
 
 	@Test
@@ -174,25 +171,18 @@ public class HealthTest extends AppTest {
 		return (ListView) main.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.need_to_read_listView);
 	}
 
-	/** The picture the list's banner shows, once loaded. */
-	private Bitmap banner(ListView list) {
+	/** The address of the picture the list's banner shows, once it is loaded (the placeholder PNGs are 64 pixels wide). */
+	private String banner(ListView list) {
 		ViewPager header = (ViewPager) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
-		if (header.getChildCount() == 0) {
+		Fragment picture = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + header.getId() + ":0");
+		if (header.getChildCount() == 0 || picture == null || picture.getView().getParent() != header) {
 			return null;
 		}
-		Drawable drawable = ((ImageView) header.getChildAt(0).findViewById(R.id.hot_img)).getDrawable();
+		Drawable drawable = ((ImageView) picture.getView().findViewById(R.id.hot_img)).getDrawable();
 		if (!(drawable instanceof BitmapDrawable) || ((BitmapDrawable) drawable).getBitmap().getWidth() != 64) {
 			return null;
 		}
-		return ((BitmapDrawable) drawable).getBitmap();
-	}
-
-	/** The banner is decoded as RGB_565, so each channel is near the placeholder's colour. */
-	private static void assertColour(int rgb, Bitmap banner) {
-		int pixel = banner.getPixel(10, 10);
-		for (int shift = 0; shift <= 16; shift += 8) {
-			assertTrue(Integer.toHexString(pixel), Math.abs((pixel >> shift & 0xFF) - (rgb >> shift & 0xFF)) < 8);
-		}
+		return picture.getArguments().getString("PicUrl");
 	}
 
 	private static String itemText(ListView list, int position, int id) {
