@@ -120,7 +120,8 @@ public class Diary {
 		of(diary.getString("userPatientInfoId")).put(diary.getString("date"), diary);
 	}
 
-	private static TreeMap<String, JSONObject> of(String patientId) {
+	/** One patient's diaries by date (yyyy-MM-dd); the Status area reads them too. */
+	public static TreeMap<String, JSONObject> of(String patientId) {
 		if (!diaries.containsKey(patientId)) {
 			diaries.put(patientId, new TreeMap<String, JSONObject>());
 		}
