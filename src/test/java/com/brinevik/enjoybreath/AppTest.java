@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.brinevik.enjoybreath.utils.CustomApplication;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +22,12 @@ public abstract class AppTest {
 
 	public interface Condition {
 		boolean holds();
+	}
+
+	/** Stops this test's request queue, so that no late answer reaches the next test. */
+	@After
+	public void stopRequests() {
+		CustomApplication.getHttpRequestQueue().stop();
 	}
 
 	@BeforeClass

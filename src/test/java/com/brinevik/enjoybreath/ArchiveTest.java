@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -68,7 +69,8 @@ public class ArchiveTest extends AppTest {
 		String account = registerAndOpenArchives();
 		BuildArchivesActivity build = Robolectric.buildActivity(BuildArchivesActivity.class, archivesIntent(account)).setup().get();
 		// The notice on how to build an archive comes first.
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_start_create_acrchvies).performClick();
+		((DialogFragment) build.getFragmentManager().findFragmentByTag("tellFragment")).getDialog()
+				.findViewById(R.id.btn_start_create_acrchvies).performClick();
 
 		build.findViewById(R.id.name).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
