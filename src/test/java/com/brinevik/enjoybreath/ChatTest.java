@@ -7,9 +7,12 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import backend.Uploads;
+
 /** Chat with a doctor: the IM chat from the doctor's page, and the older polling chat. */
 public class ChatTest extends AppTest {
 	private static int doctors = 100;
@@ -45,13 +50,15 @@ public class ChatTest extends AppTest {
 	@Test
 	public void imChatFromDoctorPageAndConversationList() {
 		logIn();
+		// the patient's picture, as the Mine tab stores it
+		SPUtils.put(RuntimeEnvironment.getApplication(), "userImg", Uploads.put("chat-patient.png", Uploads.png(0xEF6C00)));
 		String doctorId = String.valueOf(doctors++);
 		Intent page = new Intent(RuntimeEnvironment.getApplication(), AboutDoctorActivity.class);
 		page.putExtra("contentUrl", "http://www.health-portal.example/rdmp/pages/doctor/" + doctorId + ".html");
 		page.putExtra("doctorsName", "李医生");
 		page.putExtra("hospitalName", "上海市肺科医院");
 		page.putExtra("userDoctorInfoId", doctorId);
-		page.putExtra("doctorIcon", "");
+		page.putExtra("doctorIcon", Uploads.put("chat-doctor-" + doctorId + ".png", Uploads.png(0x1565C0)));
 		page.putExtra("isCared", 1);
 		page.putExtra("position", 0);
 		AboutDoctorActivity doctor = Robolectric.buildActivity(AboutDoctorActivity.class, page).setup().get();
@@ -60,6 +67,7 @@ public class ChatTest extends AppTest {
 		assertEquals("doc" + doctorId, chat.getStringExtra("user_id"));
 
 		IMChatActivity screen = Robolectric.buildActivity(IMChatActivity.class, chat).setup().get();
+		assertEquals("李医生", ((TextView) screen.findViewById(R.id.chat_fragment_title)).getText().toString());
 		EditText input = (EditText) screen.findViewById(R.id.chat_fragment_input);
 		screen.findViewById(R.id.chat_fragment_send).performClick();
 		input.setText("李医生您好，我最近夜里咳嗽加重");
@@ -75,8 +83,11 @@ public class ChatTest extends AppTest {
 		EMClient.getInstance().chatManager().sendMessage(answer);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, list.getAdapter().getCount());
-		TextView shown = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.from_msg);
-		assertEquals("请继续按时吸入药物，明天来门诊复查", shown.getText().toString());
+		View answerRow = list.getAdapter().getView(1, null, list);
+		assertEquals("请继续按时吸入药物，明天来门诊复查", ((TextView) answerRow.findViewById(R.id.from_msg)).getText().toString());
+		// each row shows the picture of the one who wrote it
+		assertEquals(0xFF1565C0, pictureColor((ImageView) answerRow.findViewById(R.id.chat_doctor_icon)));
+		assertEquals(0xFFEF6C00, pictureColor((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.chat_patient_icon)));
 
 		// The conversation list has the doctor; a tap opens the chat with them.
 		IMConversationListActivity conversations = Robolectric.buildActivity(IMConversationListActivity.class).setup().get();
@@ -144,6 +155,16 @@ public class ChatTest extends AppTest {
 		assertEquals("CHAT", chat.getAction());
 		assertEquals(1, ((java.util.List<?>) chat.getBundleExtra("bundle").getSerializable("list")).size());
 		assertEquals(1, list(screen).getAdapter().getCount());
+	}
+
+	/** The colour of the picture the view shows, once it is loaded (the uploaded PNGs are 64 pixels wide). */
+	private static int pictureColor(final ImageView view) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 64;
+			}
+		});
+		return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
 	}
 
 	private static ListView list(ChatActivity screen) {

@@ -202,6 +202,18 @@ public class DoctorsTest extends AppTest {
 			}
 		});
 		assertEquals("北京", ((TextView) hospitals.getActionBar().getCustomView().findViewById(R.id.city_btn)).getText().toString());
+		// follow all from a filtered list: the hospital tapped is the one marked
+		EditText hospitalSearch = (EditText) row(list, 1).findViewById(R.id.search_hos);
+		hospitalSearch.setText("中日");
+		assertEquals("中日友好医院", text(row(list, 2), R.id.hosi_name));
+		row(list, 2).findViewById(R.id.is_about_to_btn).performClick();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return "已全部关注".equals(text(row(list, 2), R.id.is_about_to_btn));
+			}
+		});
+		hospitalSearch.setText("");
+		assertEquals("已全部关注", text(row(list, 3), R.id.is_about_to_btn));
 		View xiehe = row(list, 2);
 		assertEquals("北京协和医院", text(xiehe, R.id.hosi_name));
 		xiehe.findViewById(R.id.is_about_to_btn).performClick();
@@ -259,6 +271,19 @@ public class DoctorsTest extends AppTest {
 		});
 		assertFalse(row(list, 3).findViewById(R.id.to_select_docoter).isEnabled());
 		assertTrue(row(list, 4).findViewById(R.id.to_select_docoter).isEnabled());
+		// a follow from a filtered list: the doctor tapped is the one marked
+		EditText search = (EditText) row(list, 0).findViewById(R.id.search_hos);
+		search.setText("zhao");
+		ShadowToast.reset();
+		row(list, 1).findViewById(R.id.to_select_docoter).performClick();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return "关注成功".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		search.setText("");
+		assertFalse(row(list, 4).findViewById(R.id.to_select_docoter).isEnabled());
+		assertTrue(row(list, 1).findViewById(R.id.to_select_docoter).isEnabled());
 
 		list.performItemClick(null, 3, 0);
 		next = shadowOf(doctors).getNextStartedActivity();
@@ -326,6 +351,7 @@ public class DoctorsTest extends AppTest {
 		String patient = logInNewPatient();
 		follow(patient, "8");
 		follow(patient, "9");
+		follow(patient, "7");
 		Activity main = expertsTab();
 		final ListView list = (ListView) main.findViewById(R.id.doctor_chat_list);
 		waitFor(new Condition() {
@@ -333,20 +359,13 @@ public class DoctorsTest extends AppTest {
 				return list.getAdapter() instanceof SortAdapter;
 			}
 		});
-		list.performItemClick(null, 0, 0);
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals("孙海燕", next.getStringExtra("doctorsName"));
-
-		AboutDoctorActivity page = Robolectric.buildActivity(AboutDoctorActivity.class, next).setup().get();
-		page.findViewById(R.id.about_doctor_care).performClick();
-		waitFor(new Condition() {
-			public boolean holds() {
-				return "已取消关注".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-		page.onBackPressed();
-		shadowOf(main).receiveResult(next, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-		assertEquals(Arrays.asList("吴刚"), names(list));
+		// from a filtered list: the doctor tapped is the one removed
+		((EditText) main.findViewById(R.id.filter_edit)).setText("wu");
+		unfollowOnPage(main, list, 0, "吴刚");
+		assertEquals(Arrays.asList("安志强", "孙海燕"), names(list));
+		((EditText) main.findViewById(R.id.filter_edit)).setText("");
+		unfollowOnPage(main, list, 1, "孙海燕");
+		assertEquals(Arrays.asList("安志强"), names(list));
 
 		// the cached list was updated too: the tab opened again shows the same
 		Activity again = expertsTab();
@@ -356,7 +375,24 @@ public class DoctorsTest extends AppTest {
 				return list2.getAdapter() instanceof SortAdapter;
 			}
 		});
-		assertEquals(Arrays.asList("吴刚"), names(list2));
+		assertEquals(Arrays.asList("安志强"), names(list2));
+	}
+
+	/** Opens the doctor at the row, unfollows on the page and comes back with its result. */
+	private static void unfollowOnPage(Activity main, ListView list, int row, String doctor) {
+		list.performItemClick(null, row, 0);
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(doctor, next.getStringExtra("doctorsName"));
+		AboutDoctorActivity page = Robolectric.buildActivity(AboutDoctorActivity.class, next).setup().get();
+		ShadowToast.reset();
+		page.findViewById(R.id.about_doctor_care).performClick();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return "已取消关注".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+		page.onBackPressed();
+		shadowOf(main).receiveResult(next, Activity.RESULT_OK, shadowOf(page).getResultIntent());
 	}
 
 	// --- helpers, also used by AppointmentsTest ---

@@ -331,8 +331,8 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(resultCode == Activity.RESULT_OK) {
-			// Assumes the result carries a position within sourceDateList.
-			sourceDateList.remove(data.getExtras().getInt("position"));
+			// position is the row in the list the adapter showed, filtered or not.
+			sourceDateList.remove(adapter.getList().get(data.getExtras().getInt("position")));
 			
 			// Reads the first cached row for this url and patient, writes the shortened list back
 			// into it and stores it with request_id 2. With no cached row, get(0) throws.

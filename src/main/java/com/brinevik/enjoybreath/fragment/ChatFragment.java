@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
+import com.lidroid.xutils.BitmapUtils;
 import com.brinevik.enjoybreath.R;
 
 import java.text.SimpleDateFormat;
@@ -24,7 +26,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 描述 :与一个用户的环信单聊（IMChatActivity添加，参数userId为对方账号）
+ * 描述 :与一个用户的环信单聊（IMChatActivity添加，参数userId为对方账号，userName为对方名字，
+ * sender为我的头像，fromer为对方头像）
  */
 public class ChatFragment extends Fragment implements EMMessageListener {
 	private List<EMMessage> list = new ArrayList<EMMessage>();
@@ -34,12 +37,15 @@ public class ChatFragment extends Fragment implements EMMessageListener {
 	private ChatAdapter adapter;
 	// 对方账号
 	private String toChatUsername;
+	private BitmapUtils bitmapUtils;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.chat_fragment, container, false);
 		toChatUsername = getArguments().getString("userId");
+		((TextView) view.findViewById(R.id.chat_fragment_title)).setText(getArguments().getString("userName"));
+		bitmapUtils = new BitmapUtils(getActivity());
 		listView = (ListView) view.findViewById(R.id.chat_fragment_list);
 		input = (EditText) view.findViewById(R.id.chat_fragment_input);
 		sendBtn = (Button) view.findViewById(R.id.chat_fragment_send);
@@ -152,10 +158,12 @@ public class ChatFragment extends Fragment implements EMMessageListener {
 					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_from_left_item, parent, false);
 					holder.mDate = (TextView) convertView.findViewById(R.id.from_msg_date);
 					holder.mMsg = (TextView) convertView.findViewById(R.id.from_msg);
+					holder.mIcon = (ImageView) convertView.findViewById(R.id.chat_doctor_icon);
 				} else {
 					convertView = LayoutInflater.from(getActivity()).inflate(R.layout.chat_to_right_item, parent, false);
 					holder.mDate = (TextView) convertView.findViewById(R.id.to_msg_date);
 					holder.mMsg = (TextView) convertView.findViewById(R.id.to_msg);
+					holder.mIcon = (ImageView) convertView.findViewById(R.id.chat_patient_icon);
 				}
 				convertView.setTag(holder);
 			} else {
@@ -164,11 +172,13 @@ public class ChatFragment extends Fragment implements EMMessageListener {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			holder.mDate.setText(df.format(new Date(curItem.getMsgTime())));
 			holder.mMsg.setText(curItem.getText());
+			bitmapUtils.display(holder.mIcon, getArguments().getString(getItemViewType(position) == 0 ? "fromer" : "sender"));
 			return convertView;
 		}
 	}
 
 	private class ViewHolder {
+		ImageView mIcon;
 		TextView mDate;
 		TextView mMsg;
 	}

@@ -211,8 +211,8 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 	@Override
 	public void setBtnStyle(int section)
 	{
-		// section indexes the full list, not a filtered view of it.
-		list.get(section).setIsConcerned("1");
+		// section indexes the list the adapter shows, filtered or not.
+		adapter.getList().get(section).setIsConcerned("1");
 		adapter.notifyDataSetChanged();
 	}
 
@@ -235,13 +235,12 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 		{
 			if (requestCode == 222)
 			{
-				// The data intent must carry extras. "position" is an index into the full list, so
-				// it only matches the tapped doctor when the list was not filtered at the time of
-				// the tap.
+				// The data intent must carry extras. "position" is an index into the list the
+				// adapter showed at the time of the tap.
 				boolean isNeedRefresh = data.getExtras().getBoolean("isNeedRefresh");
 				if (isNeedRefresh)
 				{
-					list.get(data.getExtras().getInt("position")).setIsConcerned(data.getExtras().getString("isCared"));
+					adapter.getList().get(data.getExtras().getInt("position")).setIsConcerned(data.getExtras().getString("isCared"));
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -296,12 +296,11 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
   }
 
   /**
-   * The index is taken from the unfiltered list, so it matches adapter positions only while no
-   * search filter is active.
+   * The index is a position in the list the adapter shows, filtered or not.
    */
   @Override
   public void upateView(int section) {
-    list.get(section).setIsDoctorsAllConcerned(1);
+    mAdapter.getList().get(section).setIsDoctorsAllConcerned(1);
     mAdapter.notifyDataSetChanged();
   }
 
