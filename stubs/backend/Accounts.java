@@ -81,9 +81,7 @@ public class Accounts {
 				String[] telPassword = new String(Base64.getMimeDecoder().decode(basic), Charset.forName("UTF-8")).split(":", 2);
 				JSONObject account = byTel(telPassword[0]);
 				if (account == null || !req.get("veryCode").equals(codes.remove(telPassword[0] + "/reset"))) {
-					JSONObject error = new JSONObject();
-					error.put("error", status("1001", account == null ? "该手机号尚未注册" : "验证码错误"));
-					return error;
+					return status("1001", account == null ? "该手机号尚未注册" : "验证码错误");
 				}
 				account.put("password", telPassword[1]);
 				return status("1000", "密码重置成功");
@@ -180,13 +178,12 @@ public class Accounts {
 		return answer;
 	}
 
-	/** Envelope E1, failure: both fail.error and the top-level error, as the callers read one or the other. */
+	/** Envelope E1, failure: fail.error. */
 	public static JSONObject fail(String description) {
 		JSONObject error = new JSONObject();
 		error.put("error", status("1001", description));
 		JSONObject answer = new JSONObject();
 		answer.put("fail", error);
-		answer.put("error", status("1001", description));
 		return answer;
 	}
 }

@@ -67,9 +67,7 @@ public class Archives {
 		JSONObject patient = id.length() == 0 ? new JSONObject() : patients.get(id);
 		if (account == null || patient == null
 				|| (id.length() > 0 && !req.get("userAccountGroupId").equals(patient.getString("userAccountGroupId")))) {
-			JSONObject answer = Accounts.fail(account == null ? "该账号不存在" : "该患者不存在");
-			answer.put("userPatientInfoId", id);
-			return answer;
+			return Accounts.fail(account == null ? "该账号不存在" : "该患者不存在");
 		}
 		if (id.length() == 0) {
 			id = String.valueOf(nextId++);

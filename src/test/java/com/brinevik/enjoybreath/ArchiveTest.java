@@ -177,8 +177,12 @@ public class ArchiveTest extends AppTest {
 		assertEquals(id, post("userAccountGroup/userAccountLogin.action", "tel", tel, "passWord", "abc123")
 				.getString("currentUserPatientInfoId"));
 
-		// The IM account "pat"+id is made with the password and logged in; the draft is gone.
-		assertEquals("pat" + id, EMClient.getInstance().getCurrentUser());
+		// The IM account "pat"+id is made with the password and then logged in; the draft is gone.
+		waitFor(new Condition() {
+			public boolean holds() {
+				return ("pat" + id).equals(EMClient.getInstance().getCurrentUser());
+			}
+		});
 		waitFor(new Condition() {
 			public boolean holds() {
 				final boolean[] refused = { false };
@@ -242,8 +246,8 @@ public class ArchiveTest extends AppTest {
 		((EditText) input.findViewById(R.id.input_edit)).setText("王大刚");
 		input.findViewById(R.id.input_sure).performClick();
 		build.findViewById(R.id.next_step).performClick();
-		final SicknessStateActivity sickness = Robolectric.buildActivity(SicknessStateActivity.class,
-				shadowOf(build).getNextStartedActivityForResult().intent).setup().get();
+		Intent next = shadowOf(build).getNextStartedActivityForResult().intent;
+		final SicknessStateActivity sickness = Robolectric.buildActivity(SicknessStateActivity.class, next).setup().get();
 		waitFor(new Condition() {
 			public boolean holds() {
 				return "过敏性哮喘".equals(text(sickness, R.id.diagosis_name_value));
@@ -262,6 +266,27 @@ public class ArchiveTest extends AppTest {
 		JSONObject patient = patient(id);
 		assertEquals("王大刚", patient.getString("name"));
 		assertEquals("[{\"catalystAllergen\":\"冷空气\"},{\"catalystAllergen\":\"螨虫\"}]", patient.getString("catas"));
+
+		// The patient removed on another device: both screens still open, and the refused upload
+		// leaves the current patient as it was.
+		post("userAccountGroup/removeUserPatientInfoById.action", "userAccountGroupId", account, "userPatientInfoId", id);
+		Robolectric.buildActivity(BuildArchivesActivity.class, archivesIntent(account)).setup();
+		waitForLoadingEnd();
+		SicknessStateActivity again = Robolectric.buildActivity(SicknessStateActivity.class, next).setup().get();
+		waitForLoadingEnd();
+		again.getActionBar().getCustomView().findViewById(R.id.complete_btn).performClick();
+		waitForLoadingEnd();
+		assertFalse(again.isFinishing());
+		assertEquals(id, SPUtils.get(again, "CurrentUserPatientInfoId", "").toString());
+	}
+
+	/** The loading dialog has gone: the answer has come. */
+	private static void waitForLoadingEnd() {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
 	}
 
 	/** A new account, logged in as the register screen leaves it; its patient list is empty. */

@@ -1,6 +1,7 @@
 package com.brinevik.enjoybreath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.brinevik.enjoybreath.utils.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,7 +66,27 @@ public class RegisterTest extends AppTest {
 		assertEquals(BuildArchivesActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Accounts.byTel(tel).getString("userAccountGroupId"), next.getStringExtra("userAccountGroupId"));
 		assertEquals(tel, SPUtils.get(register, "tel", ""));
+		// refused: registering the same phone again
+		register.findViewById(R.id.regist).performClick();
+		waitForToast("该手机号已注册");
 		stopCountdown(register);
+	}
+
+	@Test
+	public void codeAnswerAfterScreenClosed() {
+		ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+		set(register.get(), R.id.cellphone, "13800138000");
+		register.get().findViewById(R.id.sendVeriyCode).performClick();
+		register.pause().stop().destroy();
+		waitForToast("该手机号已注册");
+		stopCountdown(register.get());
+
+		ActivityController<ResetPasswordActivity> reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup();
+		set(reset.get(), R.id.cell_num, newPhone());
+		reset.get().findViewById(R.id.send_verifycode_btn).performClick();
+		reset.pause().stop().destroy();
+		waitForToast("该手机号尚未注册");
+		stopCountdown(reset.get());
 	}
 
 	@Test
@@ -87,6 +109,12 @@ public class RegisterTest extends AppTest {
 		waitForToast("验证码即将发送到您的手机，请注意查收");
 		set(reset, R.id.input_verifycode, Accounts.codes.get(tel + "/reset"));
 		set(reset, R.id.input_new_password, "new456");
+		// refused: the code was sent to another phone than the one now typed
+		set(reset, R.id.cell_num, "13800138000");
+		reset.findViewById(R.id.sure_reset_password).performClick();
+		waitForToast("验证码错误");
+		assertFalse(reset.isFinishing());
+		set(reset, R.id.cell_num, tel);
 		reset.findViewById(R.id.sure_reset_password).performClick();
 		final ResetPasswordActivity resetting = reset;
 		waitFor(new Condition() {

@@ -86,12 +86,12 @@ public class UserAllInfoUploadPresenter extends BasePresenter<UserAllInfomationL
                                 Toast.makeText(CustomApplication.getContext(), "从服务器获取数据为空，请稍后再试！", Toast.LENGTH_SHORT).show();
                             } else {
                                 JSONObject jsonObj = JSON.parseObject(response);
-                                SPUtils.put(CustomApplication.getContext(),
-                                        "CurrentUserPatientInfoId",
-                                        jsonObj.getString("userPatientInfoId"));
                                 if (jsonObj.containsKey("suc")) {
                                     JSONObject jsonObjSuc = jsonObj.getJSONObject("suc");
                                     if ("1000".equals(jsonObjSuc.getString("statuscode"))) {
+                                        SPUtils.put(CustomApplication.getContext(),
+                                                "CurrentUserPatientInfoId",
+                                                jsonObj.getString("userPatientInfoId"));
                                         jsonObjSuc.getString("description");
                                         if (isViewAttached()) {
                                             getView().toMainActivity();
@@ -138,6 +138,9 @@ public class UserAllInfoUploadPresenter extends BasePresenter<UserAllInfomationL
                             }else {
                                 JSONObject jsonObj = JSON.parseObject(response);
                                 JSONObject jsonRedata = jsonObj.getJSONObject("redata");
+                                if (jsonRedata == null) {
+                                    return;
+                                }
                                 String illness = jsonRedata.getString("illness");
                                 String diagnosisDate = jsonRedata.getString("diagnosisDate");
                                 String otherIllness = jsonRedata.getString("otherIllness");

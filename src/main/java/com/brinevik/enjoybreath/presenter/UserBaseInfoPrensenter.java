@@ -18,6 +18,7 @@ public class UserBaseInfoPrensenter extends BasePresenter<PatientEditInfoListene
         if (TextUtils.isEmpty(iIL.getRelationship())||TextUtils.isEmpty(iIL.getBirthday())||TextUtils.isEmpty(iIL.getCity())||TextUtils.isEmpty(iIL.getName())
                 ||TextUtils.isEmpty(""+iIL.getGender())){
             Toast.makeText(CustomApplication.getContext(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
+            iIL.hideLoading();
         }else {
             iIL.toSicknessActivty();
         }

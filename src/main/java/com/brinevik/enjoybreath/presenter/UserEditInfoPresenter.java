@@ -50,6 +50,9 @@ public class UserEditInfoPresenter extends BasePresenter<PatientEditInfoListener
  				||TextUtils.isEmpty(nameTemp)
  				||TextUtils.isEmpty(genderTemp)){  
  			Toast.makeText(CustomApplication.getContext(), "请将信息填写完整", Toast.LENGTH_SHORT).show();
+ 			if(isViewAttached()){
+ 				getView().hideLoading();
+ 			}
  		}else{
  			if(isViewAttached()){
  				getView().toSicknessActivty();
@@ -83,6 +86,9 @@ public class UserEditInfoPresenter extends BasePresenter<PatientEditInfoListener
 					}else{
 						JSONObject jsonObject = JSON.parseObject(jsonResult);
 						JSONArray jsonArray = jsonObject.getJSONArray("rows");
+						if(jsonArray == null || jsonArray.isEmpty()){
+							return;
+						}
 						JSONObject object = (JSONObject)jsonArray.get(0);
 						String picUrl = object.getString("picUrl");
 						String relation =  object.getString("relation");

@@ -45,6 +45,9 @@ public class UserInitSicknessViewPresenter {
                     if (!TextUtils.isEmpty(response)) {
                         JSONObject jsonObj1 = JSON.parseObject(response);
                         jsonObj1 = jsonObj1.getJSONObject("redata");
+                        if (jsonObj1 == null) {
+                            return;
+                        }
                         // 获取illness所对应的值
                         String illness = jsonObj1.getString("illness");
                         // 获取diagnosisDate所对应的值

@@ -104,7 +104,7 @@ public class UserRegistPresenter extends BasePresenter<RegisterAndViewListener> 
                                 }
                             }else if(jsonObj.containsKey("fail")){ //注册失败
 
-                                JSONObject jsonObjError = jsonObj.getJSONObject("error");
+                                JSONObject jsonObjError = jsonObj.getJSONObject("fail").getJSONObject("error");
                                 if(jsonObjError.getString("statuscode").equals("1001")){
 
                                     Toast.makeText(CustomApplication.getContext(),jsonObjError.getString("description"),Toast.LENGTH_SHORT).show();
@@ -163,7 +163,8 @@ public class UserRegistPresenter extends BasePresenter<RegisterAndViewListener> 
         }
         
         if(isViewAttached()){
-            iBizRegist.earnVerifyCode(getView().getPhone(),getView().getVerifyCodeFlag(),
+            final String verifyCodeFlag = getView().getVerifyCodeFlag();
+            iBizRegist.earnVerifyCode(getView().getPhone(),verifyCodeFlag,
                     new OnResultListener2() {
                         @Override
                         public void requestSuccess(String response) {
@@ -182,12 +183,12 @@ public class UserRegistPresenter extends BasePresenter<RegisterAndViewListener> 
 
                                 JSONObject jsonObject = JSON.parseObject(response);
 
-                                if("1001".equals(jsonObject.getString("statuscode")) && getView().getVerifyCodeFlag().equals("register")){
+                                if("1001".equals(jsonObject.getString("statuscode")) && verifyCodeFlag.equals("register")){
                                     if(isViewAttached()){
                                         getView().reRegister();
                                     }
                                     Toast.makeText(CustomApplication.getContext(),jsonObject.getString("description"),Toast.LENGTH_SHORT).show();
-                                }else if("1001".equals(jsonObject.getString("statuscode")) && getView().getVerifyCodeFlag().equals("reset")){
+                                }else if("1001".equals(jsonObject.getString("statuscode")) && verifyCodeFlag.equals("reset")){
 
                                     if(isViewAttached()){
                                         getView().reRegister();

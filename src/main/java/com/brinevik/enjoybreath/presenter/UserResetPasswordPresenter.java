@@ -58,19 +58,24 @@ public class UserResetPasswordPresenter extends BasePresenter<ResetPasswordListe
                         }
                         if(TextUtils.isEmpty(response)){
 
-                            getView().reRegister();
+                            if(isViewAttached()){
+                                getView().reRegister();
+                            }
                             Toast.makeText(CustomApplication.getContext(),"服务器返回数据为空！",Toast.LENGTH_SHORT).show();
 
                         }else{
 
                             JSONObject jsonObject = JSON.parseObject(response);
-                            if(jsonObject.containsKey("statuscode")){
+                            if("1000".equals(jsonObject.getString("statuscode"))){
 
                                 Toast.makeText(CustomApplication.getContext(),"重置密码成功,正在登陆...",Toast.LENGTH_SHORT).show();
                                 if(isViewAttached()){
                                     getView().toSusActivity();
                                 }
 
+                            }else if(jsonObject.containsKey("statuscode")){
+
+                                Toast.makeText(CustomApplication.getContext(),jsonObject.getString("description"),Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -117,7 +122,8 @@ public class UserResetPasswordPresenter extends BasePresenter<ResetPasswordListe
         }
         getView().toStartTimeThread();
         getView().toShowLoading();
-        uBtrp.earnVerifyCode(getView().getPhone(), getView().getVerifyCodeFlag(), new OnResultListener2() {
+        final String verifyCodeFlag = getView().getVerifyCodeFlag();
+        uBtrp.earnVerifyCode(getView().getPhone(), verifyCodeFlag, new OnResultListener2() {
             @Override
             public void requestSuccess(String response) {
                 LogUtils.v("show", response);
@@ -125,18 +131,24 @@ public class UserResetPasswordPresenter extends BasePresenter<ResetPasswordListe
                     getView().toHideLoading();
                 }
                 if(TextUtils.isEmpty(response)){
-                    getView().reRegister();
+                    if(isViewAttached()){
+                        getView().reRegister();
+                    }
                     Toast.makeText(CustomApplication.getContext(),"服务器返回数据为空！",Toast.LENGTH_SHORT).show();
                 }else{
 
                     JSONObject jsonObject = JSON.parseObject(response);
 
-                    if("1001".equals(jsonObject.getString("statuscode")) && getView().getVerifyCodeFlag().equals("register")){
-                        getView().reRegister();
+                    if("1001".equals(jsonObject.getString("statuscode")) && verifyCodeFlag.equals("register")){
+                        if(isViewAttached()){
+                            getView().reRegister();
+                        }
                         Toast.makeText(CustomApplication.getContext(),jsonObject.getString("description"),Toast.LENGTH_SHORT).show();
-                    }else if("1001".equals(jsonObject.getString("statuscode")) && getView().getVerifyCodeFlag().equals("reset")){
+                    }else if("1001".equals(jsonObject.getString("statuscode")) && verifyCodeFlag.equals("reset")){
 
-                        getView().reRegister();
+                        if(isViewAttached()){
+                            getView().reRegister();
+                        }
                         Toast.makeText(CustomApplication.getContext(),jsonObject.getString("description"),Toast.LENGTH_SHORT).show();
                     }else if(jsonObject.containsKey("suc")){
 
@@ -144,7 +156,9 @@ public class UserResetPasswordPresenter extends BasePresenter<ResetPasswordListe
                         if(jsonObjectSuc.getString("statuscode").equals("1000")){
 
                             String verifyCode = jsonObject.getString("code");
-                            getView().setRealVerifyCode(verifyCode);
+                            if(isViewAttached()){
+                                getView().setRealVerifyCode(verifyCode);
+                            }
                             Toast.makeText(CustomApplication.getContext(),"验证码即将发送到您的手机，请注意查收",Toast.LENGTH_SHORT).show();
                         }
 
@@ -152,7 +166,9 @@ public class UserResetPasswordPresenter extends BasePresenter<ResetPasswordListe
                         JSONObject jsonErrorObj = jsonObject.getJSONObject("error");
                         if(jsonErrorObj.getString("statuscode").equals("1001")){
 
-                            getView().reRegister();
+                            if(isViewAttached()){
+                                getView().reRegister();
+                            }
                             Toast.makeText(CustomApplication.getContext(),jsonErrorObj.getString("description")+"，请重新获取",Toast.LENGTH_SHORT).show();
                         }
                     }

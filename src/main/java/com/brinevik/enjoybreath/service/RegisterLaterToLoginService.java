@@ -14,6 +14,8 @@ import com.brinevik.enjoybreath.utils.HttpUtils_Login;
 import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.SPUtils;
 
+import java.net.URLEncoder;
+
 public class RegisterLaterToLoginService extends IntentService  {
 
 	public RegisterLaterToLoginService() {
@@ -31,7 +33,7 @@ public class RegisterLaterToLoginService extends IntentService  {
 							+"&tokenSinaWeibo=" +SPUtils.get(CustomApplication.getContext(), "mAccessToken", "").toString()
 							+"&tokenWeChat="+SPUtils.get(CustomApplication.getContext(), "access_token", "").toString()
 							+"&tel=" + tel
-							+ "&passWord=" + password,
+							+ "&passWord=" + URLEncoder.encode(password, "UTF-8"),
 					tel, password,new HttpUtils_Login.CallBack() {
 						@Override
 						public void onRequestComplete(String result) {

@@ -162,9 +162,9 @@ public class AllergenActivity extends BaseActivity {
             intent.putExtra("bundle",bundle);
             setResult(RESULT_OK,intent);
             finish();
+            return false;
         }
-        // Returning false without calling super stops the framework from handling any key event
-        // itself.
-        return false;
+        // Any other key goes to the framework as usual.
+        return super.dispatchKeyEvent(event);
     }
 }

@@ -227,14 +227,16 @@ public class RegisterActivity extends MVPBaseActivity<RegisterAndViewListener, U
 					e.printStackTrace();
 				}
 				Message msg = new Message();
-				msg.obj = i;
-				handler.sendMessage(msg);
-				i--;
+				synchronized (this) {
+					msg.obj = i;
+					handler.sendMessage(msg);
+					i--;
+				}
 			}
 
 		}
 
-		public void stopThread() {
+		public synchronized void stopThread() {
 			this.i = 0;
 		}
 	}

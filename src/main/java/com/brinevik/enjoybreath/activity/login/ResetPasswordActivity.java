@@ -150,14 +150,16 @@ public class ResetPasswordActivity extends MVPBaseActivity<ResetPasswordListener
 					e.printStackTrace();
 				}
 				Message msg = new Message();
-				msg.obj = i;
-				handler.sendMessage(msg);
-				i--;
+				synchronized (this) {
+					msg.obj = i;
+					handler.sendMessage(msg);
+					i--;
+				}
 			}
 
 		}
 
-		public void stopThread() {
+		public synchronized void stopThread() {
 			this.i = 0;
 		}
 	}

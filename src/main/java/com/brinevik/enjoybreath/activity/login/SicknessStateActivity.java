@@ -631,11 +631,10 @@ public class SicknessStateActivity extends
 						}
 					});
 				}
+				// Login runs on the same thread once registration has finished, so the account exists.
+				IMChatingHelper.getInstance().login("pat"+SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(),SPUtils.get(CustomApplication.getContext(), "password", "").toString());
 			}
 		}).start();
-		// Login starts right after the thread is launched and does not wait for registration to
-		// finish.
-		IMChatingHelper.getInstance().login("pat"+SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(),SPUtils.get(CustomApplication.getContext(), "password", "").toString());
 		// After a successful upload the cached draft row is no longer needed, so it is removed
 		// before moving to the main screen.
 		if(userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
