@@ -61,9 +61,7 @@ public class Medication {
 			public Object answer(BackendServer.Req req) {
 				JSONObject plan = byId(req.get("diarInfoMedicationId"));
 				if (plan == null) {
-					JSONObject answer = new JSONObject();
-					answer.put("suc", Accounts.status("1001", "该用药信息不存在"));
-					return answer;
+					return Accounts.fail("该用药信息不存在");
 				}
 				for (List<JSONObject> list : plans.values()) {
 					list.remove(plan);

@@ -162,6 +162,25 @@ public class MedicationTest extends AppTest {
 	}
 
 	@Test
+	public void deletingAPlanAlreadyGoneKeepsTheScreen() throws Exception {
+		String usage = unique("吸入，每次1吸");
+		addPlan("沙丁胺醇", usage, "1", "12:00");
+
+		UseMediceneSetActivity plans = openList();
+		ListView list = (ListView) plans.findViewById(R.id.medicene_list_view);
+		Medication.of("1").remove(plan(usage)); // deleted elsewhere meanwhile: the server answers with its error object
+		list.performItemClick(null, position(list, usage), 0);
+		fragmentDialog(plans, "nn_nn").findViewById(R.id.id_tv_delete_time).performClick();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		assertFalse(plans.isFinishing());
+		assertTrue(row(list, usage) != null);
+	}
+
+	@Test
 	public void saveIsRefusedWithoutUsageFrequencyOrTime() {
 		String usage = unique("口服");
 		Intent toSet = new Intent(RuntimeEnvironment.getApplication(), MedicineSetActivity.class);

@@ -36,7 +36,7 @@ public class UserBizToDeleteUseMedicineInfoPresenter {
 				else{
 					JSONObject jsonObject=JSON.parseObject(response);
 					JSONObject jsonObject2=jsonObject.getJSONObject("suc");
-					String code=jsonObject2.getString("statuscode");
+					String code=jsonObject2==null?null:jsonObject2.getString("statuscode");
 					if("1000".equals(code)){
 							
 						ubtdu.updateView(position);

@@ -80,7 +80,7 @@ public class UserGetOrderedMedicinePresenter extends BasePresenter<UserGetOrdere
                     } else {
                         JSONObject data = JSON.parseObject(response);
                         JSONObject suc = data.getJSONObject("suc");
-                        if ("1000".equals(suc.getString("statuscode"))) {
+                        if (suc != null && "1000".equals(suc.getString("statuscode"))) {
                             getView().updateView(position);
                         }
 
