@@ -77,6 +77,9 @@ public class Diary {
 		s.on(API + "diaryInfo/getLastMonthDiariesInfo.action", new BackendServer.Route() {
 			@Override
 			public Object answer(BackendServer.Req req) {
+				if (!Archives.patients.containsKey(req.get("userPatientInfoId"))) {
+					return Accounts.status("1001", "患者不存在");
+				}
 				return lastMonth(req.get("userPatientInfoId"), LocalDate.parse(day(req.get("currentDate"))));
 			}
 		});
@@ -128,7 +131,7 @@ public class Diary {
 		return diaries.get(patientId);
 	}
 
-	/** The date part of "yyyy-MM-dd hh:mm:ss". */
+	/** The date part of "yyyy-MM-dd HH:mm:ss". */
 	private static String day(String dateTime) {
 		return dateTime.length() >= 10 ? dateTime.substring(0, 10) : dateTime;
 	}
@@ -217,11 +220,7 @@ public class Diary {
 				symptoms.get(SYMPTOMS[i]).add(point(date, "value", symptom(diary, i)));
 			}
 			for (Map.Entry<String, Integer> drug : dosesTaken(diary).entrySet()) {
-				// the table cuts names to four characters
 				String name = drug.getKey();
-				while (name.length() < 4) {
-					name += "　";
-				}
 				if (!medication.containsKey(name)) {
 					medication.put(name, new JSONArray());
 				}

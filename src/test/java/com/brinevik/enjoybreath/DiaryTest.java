@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.brinevik.enjoybreath.activity.main.BestSpeedActivity;
 import com.brinevik.enjoybreath.activity.main.DoAccountActivity;
 import com.brinevik.enjoybreath.activity.main.MainActivity;
@@ -46,6 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 import backend.Archives;
+import backend.Diary;
 
 /** The diary tab: the 7-day chart, writing a diary, last month's summary, medical data, best peak flow. */
 public class DiaryTest extends AppTest {
@@ -138,6 +140,24 @@ public class DiaryTest extends AppTest {
 
 		assertEquals("对不起，请填写大于0且小于1000的峰流速值", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(write).getNextStartedActivity());
+
+		ShadowToast.reset();
+		((EditText) write.findViewById(R.id.windy_speed_value_ed)).setText("40000000000"); // beyond an int
+		write.getActionBar().getCustomView().findViewById(R.id.save_btn).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("对不起，请填写大于0且小于1000的峰流速值", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anAfternoonTimeIsSentAsItIs() throws Exception {
+		Intent intent = new Intent();
+		intent.putExtra("curDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2016-06-10 15:30:00").getTime());
+		WriteAsthmaLogActivity write = Robolectric.buildActivity(WriteAsthmaLogActivity.class, intent).setup().get();
+		DoAccountActivity account = Robolectric.buildActivity(DoAccountActivity.class, intent).setup().get();
+
+		assertEquals("2016-06-10 15:30:00", write.getCurrentDate());
+		assertEquals("2016-06-10 15:30:00", write.getDiaryDate());
+		assertEquals("2016-06-10 15:30:00", account.getCurrentDate());
 	}
 
 	@Test
@@ -158,6 +178,31 @@ public class DiaryTest extends AppTest {
 		assertEquals("[咳嗽 4, 气急 2, 喘息 1, 夜间难眠 0, 活动受限 0, 鼻塞 1, 流清涕 1, 发热 0]",
 				rows((ListView) account.findViewById(R.id.sick_state_days_docount_listview)).toString());
 		assertEquals("[布地奈德福莫特罗 13, 沙丁胺醇 2]", rows((ListView) account.findViewById(R.id.drag_listView)).toString());
+	}
+
+	@Test
+	public void summaryOfAnUnknownPatientShowsTheFailure() {
+		SPUtils.put(Robolectric.buildActivity(Activity.class).get(), "CurrentUserPatientInfoId", "0"); // no patient yet
+		Intent intent = new Intent();
+		intent.putExtra("curDate", System.currentTimeMillis());
+		Robolectric.buildActivity(DoAccountActivity.class, intent).setup();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return "服务器返回数据失败，请稍后再试！".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	@Test
+	public void shortMedicineNameInTheWeeksTable() {
+		// a diary kept on 2016-06-20 with a medicine whose name is three characters long
+		Diary.of("1").put("2016-06-20", JSON.parseObject("{\"userPatientInfoId\":\"1\",\"date\":\"2016-06-20\",\"peakFlux\":\"400\","
+				+ "\"medication\":[{\"drugName\":\"氨茶碱\",\"planUseDate\":[{\"useTime\":\"08:00\",\"used\":\"1\"}]}]}"));
+		openDiaryTab();
+		pickDate(2016, 5, 20);
+		waitForChart("20");
+
+		assertEquals("氨茶碱       ●", row(R.id.lv_table_second, 1));
 	}
 
 	@Test

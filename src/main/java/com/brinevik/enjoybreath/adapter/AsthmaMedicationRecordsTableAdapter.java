@@ -65,9 +65,10 @@ public class AsthmaMedicationRecordsTableAdapter extends BaseAdapter {
         viewHolder.tvs[7] = (TextView) convertView.findViewById(R.id.seven);
 
         //表头取名称前四个字符，含全角括号时只取前三个，避免表格头显示不全
-        String strTemp = medicationRecords.get(position).getName().substring(0,4);
-        if (medicationRecords.get(position).getName().substring(0,4).contains("（")){
-            strTemp = medicationRecords.get(position).getName().substring(0,3);
+        String name = medicationRecords.get(position).getName();
+        String strTemp = name.substring(0,Math.min(4,name.length()));
+        if (strTemp.contains("（")){
+            strTemp = name.substring(0,Math.min(3,name.length()));
         }
         viewHolder.tvs[0].setText(strTemp);
         // A value lands in column gap+1 only when its gap is 0 to 6 days and its value is above

@@ -42,9 +42,9 @@ public class WriteLogFragment extends Fragment {
 	 *  吃药的时间列表数据
 	 */
 	private void initGridList(int x) {
-		// The list is cleared first so each medicine's grid shows only its own count of time
+		// A new list each time, so each medicine's grid keeps only its own count of time
 		// slots, e.g. times 4 gives four "12:00" entries.
-		listGrid.clear();
+		listGrid = new ArrayList<WriteLogGridItem>();
 		for (int i = 0; i < x; i++) {
 			listGrid.add(new WriteLogGridItem(i,R.drawable.clock_img,"12:00"));
 		}
@@ -101,8 +101,7 @@ public class WriteLogFragment extends Fragment {
 			gridView.setNumColumns(3);
 			gridView.setHorizontalSpacing(2);
 			gridView.setVerticalSpacing(25);
-			// All grid adapters share listGrid, so this refill replaces the data that earlier
-			// rows' grids show.
+			// Each grid adapter keeps the list built here for its row.
 			initGridList(curItem.getTimes());
 			GridAdapter adpteradapter = new GridAdapter();
 			gridView.setAdapter(adpteradapter);
@@ -114,15 +113,16 @@ public class WriteLogFragment extends Fragment {
 	 *
 	 */
 	class GridAdapter extends BaseAdapter{
+		private List<WriteLogGridItem> items = listGrid;
 
 		@Override
 		public int getCount() {
-			return listGrid.size();
+			return items.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return listGrid.get(position);
+			return items.get(position);
 		}
 
 		@Override

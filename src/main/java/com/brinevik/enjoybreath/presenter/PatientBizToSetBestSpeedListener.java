@@ -7,11 +7,12 @@ import com.brinevik.enjoybreath.listener.BaseListener;
  */
 public interface PatientBizToSetBestSpeedListener extends BaseListener{
     /**
-     * This overload carries the record time and best peak flow. The other takes only the time.
+     * This overload carries the patient's name and best peak flow. The other takes only the
+     * server's description of a saved value.
      */
-    public void updateView(String datetime,String bestPeakFlow);
+    public void updateView(String patName,String bestPeakFlow);
 
-    public void updateView(String datetime);
+    public void updateView(String description);
 
     public String getUserPatientInfoId();
 

@@ -37,6 +37,14 @@ public class UserBizToDoCountPresenter extends
 							getView().toHideLoading();
 						LogUtils.v("show", response);
 						JSONObject jsonObj = JSON.parseObject(response);
+						// An empty body or a reply without the two arrays (an error object) has no
+						// summary to show.
+						if (jsonObj == null || jsonObj.getJSONArray("symptoms") == null
+								|| jsonObj.getJSONArray("medicationRecords") == null) {
+							Toast.makeText(CustomApplication.getContext(),
+									"服务器返回数据失败，请稍后再试！", 0).show();
+							return;
+						}
 						/**
 						 * 当月症状得分
 						 */

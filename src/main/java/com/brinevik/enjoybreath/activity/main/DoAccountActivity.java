@@ -117,9 +117,7 @@ public class DoAccountActivity extends MVPBaseActivity<UserBizToDocountListener,
     }
 
     @Override public String getCurrentDate() {
-        // "hh" is the 12-hour field with no AM/PM marker, so 15:30 is sent as "03:30:00";
-        // EidtMyInfoActivity formats with "HH".
-        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+        SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         return format.format(mCalendar.getTime());
     }
 

@@ -168,9 +168,9 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
             public void onClick(View v) {
                 KeyBoardUtils.closeKeybord(speedValueEdit, CustomApplication.getContext());
                 if(!TextUtils.isEmpty(speedValueEdit.getText().toString())) {
-                    // parseInt throws NumberFormatException on non-digits or values beyond int
-                    // range; an empty field skips the check and saves with no peak flow.
-                    if(Integer.parseInt(speedValueEdit.getText().toString()) >= 0 && Integer.parseInt(speedValueEdit.getText().toString()) <= 1000) {
+                    // Only one to nine digits are parsed, so no value beyond int range reaches
+                    // parseInt; an empty field skips the check and saves with no peak flow.
+                    if(speedValueEdit.getText().toString().matches("\\d{1,9}") && Integer.parseInt(speedValueEdit.getText().toString()) <= 1000) {
                         getInfoPresenter.write();
                         
                     } else {
@@ -249,9 +249,7 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 	}
 	@Override
 	public String getCurrentDate() {
-		// hh is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 format the same, e.g.
-		// 2024-01-01 02:05:00.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.CHINA);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
     	return sdf.format(mCalendar.getTime());
 	}
 	@Override
@@ -308,7 +306,7 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 	}
 	@Override
 	public String getDiaryDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",Locale.CHINA);
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
     	return sdf.format(mCalendar.getTime());
 	}
 	@Override

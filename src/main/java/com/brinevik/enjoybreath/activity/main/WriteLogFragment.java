@@ -35,10 +35,10 @@ public class WriteLogFragment extends Fragment {
 	}
 	
 	/**
-	 * Rebuilds the shared grid list with one clock entry per dose time, each shown as "12:00".
+	 * Builds a new grid list with one clock entry per dose time, each shown as "12:00".
 	 */
 	private void initGridList(int times){
-		listGrid.clear();
+		listGrid = new ArrayList<WriteLogGridItem>();
 		for (int x=0;x<times;x++) {
 			listGrid.add(new WriteLogGridItem(x, R.drawable.clock_img, "12:00"));
 		}
@@ -77,9 +77,8 @@ public class WriteLogFragment extends Fragment {
 		}
 
 		/**
-		 * A new row is inflated on every call and convertView is never reused. Each row refills
-		 * the one shared listGrid before it gets its own GridAdapter, so every grid reads whatever
-		 * list was built last.
+		 * A new row is inflated on every call and convertView is never reused. Each row builds a
+		 * new listGrid, which its own GridAdapter keeps.
 		 */
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
@@ -99,15 +98,16 @@ public class WriteLogFragment extends Fragment {
 	}
 	
 	class GridAdapter extends BaseAdapter {
+		private List<WriteLogGridItem> items = listGrid;
 
 		@Override
 		public int getCount() {
-			return listGrid.size();
+			return items.size();
 		}
 
 		@Override
 		public Object getItem(int position) {
-			return listGrid.get(position);
+			return items.get(position);
 		}
 
 		@Override
