@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -30,6 +31,8 @@ import com.brinevik.enjoybreath.activity.main.MainActivity;
 import com.brinevik.enjoybreath.activity.main.PatientAppointsListActivity;
 import com.brinevik.enjoybreath.activity.main.SelectAppointmentTimeActivity;
 import com.brinevik.enjoybreath.activity.main.SureOrederActivity;
+import com.brinevik.enjoybreath.bean.AppointmentEntity;
+import com.brinevik.enjoybreath.bean.ScheduleItem;
 import com.brinevik.enjoybreath.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
@@ -38,6 +41,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
 
 /** Appointments: a paid phone consultation, an in-person visit, my appointments. */
 public class AppointmentsTest extends AppTest {
@@ -70,6 +77,41 @@ public class AppointmentsTest extends AppTest {
 		assertEquals("09:00", text(shown, R.id.about_appoint_peroid));
 		assertEquals("30分钟", text(shown, R.id.about_appoint_how_long));
 		assertTrue(order.isFinishing());
+	}
+
+	@Test
+	public void todaysNoonPeriodCanBeBookedInTheMorning() {
+		// the device's clock shows today, at five in the morning of its time zone
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		TimeZone zone = TimeZone.getDefault();
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (5 - utcHour + 24) % 24 + ":00"));
+		try {
+			logInNewPatient();
+			AboutDoctorActivity page = doctorPage("1", "王建华");
+			page.findViewById(R.id.about_doctor_phone).performClick();
+			SelectAppointmentTimeActivity times = Robolectric.buildActivity(SelectAppointmentTimeActivity.class,
+					shadowOf(page).getNextStartedActivity()).setup().get();
+			final ListView days = (ListView) times.findViewById(R.id.select_time_listView);
+			waitFor(new Condition() {
+				public boolean holds() {
+					return days.getAdapter() != null && days.getAdapter().getCount() > 0;
+				}
+			});
+			// the doctor's schedule as the backend gives it, its first day today with a period at 12:30
+			AppointmentEntity schedule = JSON.parseObject(DoctorsTest.post("/rdmp/api/serviceItem/getServiceItem.action",
+					"svcType=1&svcDrid=1"), AppointmentEntity.class);
+			ScheduleItem today = schedule.getResult().getService().getSchedule().get(0);
+			today.setDate(new Date());
+			today.getPeriods().get(0).setPeriod("12:30");
+			times.delivery(schedule);
+			((GridView) row(days, 0).findViewById(R.id.grid_appoint)).performItemClick(null, 0, 0);
+			Intent next = shadowOf(times).getNextStartedActivity();
+			assertEquals(SureOrederActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+			assertEquals("12:30", next.getStringExtra("long"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test

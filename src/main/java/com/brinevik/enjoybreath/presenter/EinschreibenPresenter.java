@@ -47,11 +47,12 @@ public class EinschreibenPresenter extends BasePresenter<EinschreibenListener> {
 						// The reply is checked for an empty result.Service object before the whole
 						// reply is mapped to the entity.
 						JSONObject jsonService = JSON.parseObject(response)
-								.getJSONObject("result")
+								.getJSONObject("result");
+						jsonService = jsonService == null ? null : jsonService
 								.getJSONObject("Service");
-						// An empty Service object means the doctor has no items, which is shown as
-						// a message rather than an empty list.
-						if (jsonService.isEmpty()) {
+						// A missing or empty Service object means the doctor has no items, which is
+						// shown as a message rather than an empty list.
+						if (jsonService == null || jsonService.isEmpty()) {
 							Toast.makeText(CustomApplication.getContext(),
 									"抱歉！该医生暂时还没有加号预约项目！", Toast.LENGTH_SHORT)
 									.show();

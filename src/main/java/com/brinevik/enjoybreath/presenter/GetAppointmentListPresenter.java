@@ -58,11 +58,12 @@ public class GetAppointmentListPresenter extends
 							} else {
 								JSONObject jsonService = JSON
 										.parseObject(response)
-										.getJSONObject("result")
+										.getJSONObject("result");
+								jsonService = jsonService == null ? null : jsonService
 										.getJSONObject("Service");
-								// An empty result.Service object shows the empty view instead of a
-								// list, so the entity is not parsed.
-								if (jsonService.isEmpty()) {
+								// A missing or empty result.Service object shows the empty view
+								// instead of a list, so the entity is not parsed.
+								if (jsonService == null || jsonService.isEmpty()) {
 									if (isViewAttached()) {
 										getView().showEmptyView();
 									}

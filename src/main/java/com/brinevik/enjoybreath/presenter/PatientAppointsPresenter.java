@@ -40,13 +40,15 @@ public class PatientAppointsPresenter extends BasePresenter<PatientBizToGetAppoi
                     if(TextUtils.isEmpty(response)){ //判断返回数据是否为空
                         Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", Toast.LENGTH_SHORT).show();
                     }else{ //返回数据不为空
-                        // If "result" or "Record" is missing, obj or array is null and the next
-                        // call throws.
                         JSONObject jsons = JSON.parseObject(response);
                         JSONObject obj = jsons.getJSONObject("result");
-                        JSONArray array = obj.getJSONArray("Record");
-                        // An empty Record array shows a toast and leaves the view unchanged.
-                        if(array.size()<1){
+                        JSONArray array = obj == null ? null : obj.getJSONArray("Record");
+                        // A reply without "result" or "Record", such as an error reply, is
+                        // reported as a failed answer. An empty Record array shows a toast and
+                        // leaves the view unchanged.
+                        if (array == null) {
+                            Toast.makeText(CustomApplication.getContext(), "服务器返回数据失败！", Toast.LENGTH_SHORT).show();
+                        }else if(array.size()<1){
                             Toast.makeText(CustomApplication.getContext(), "您目前还没有创建任何预约！", Toast.LENGTH_SHORT).show();
                         }else{
                             // The full response is parsed again into the entity type once it is

@@ -217,9 +217,9 @@ public class SelectAppointmentTimeActivity extends MVPBaseActivity<GetAppointmen
 					// Today's periods starting within the next two hours can't be booked
 					if (position == 0 && DateUtils.isToday(curItem.getDate().getTime()))
 					{
-						// The "hh" pattern is the 1–12 hour field. The period string is added
-						// after the date, so the slot is assumed to start with "HH:mm" text.
-						SimpleDateFormat tSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+						// The period string is added after the date, so the slot is assumed to
+						// start with 24-hour "HH:mm" text.
+						SimpleDateFormat tSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 						Date tDate = null;
 						try
 						{
@@ -328,7 +328,7 @@ public class SelectAppointmentTimeActivity extends MVPBaseActivity<GetAppointmen
 			{
 				if (DateUtils.isToday(list.get(this.position).getDate().getTime()))
 				{
-					SimpleDateFormat tSdf = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+					SimpleDateFormat tSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
 					Date tDate = null;
 					try
 					{
