@@ -14,10 +14,11 @@ import java.util.Map;
 public class Health {
 	private static final String API = "/rdmp/api/healthInfo/";
 	private static final String PAGES = "/rdmp/pages/article/";
+	/** Each category's article rows, by healthInfoTypeId. */
+	public static final Map<String, JSONArray> articles = new HashMap<String, JSONArray>();
 
 	public static void register(BackendServer s) {
 		final JSONArray types = new JSONArray();
-		final Map<String, JSONArray> articles = new HashMap<String, JSONArray>();
 		for (Object one : Seed.load("health")) {
 			JSONObject seed = (JSONObject) one;
 			JSONObject type = new JSONObject();

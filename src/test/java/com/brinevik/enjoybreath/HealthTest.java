@@ -1,6 +1,7 @@
 package com.brinevik.enjoybreath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.brinevik.enjoybreath.activity.main.HealthCententActivity;
 import com.brinevik.enjoybreath.activity.main.MainActivity;
 import com.brinevik.enjoybreath.utils.SPUtils;
@@ -30,6 +32,8 @@ import org.robolectric.Robolectric;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
+
+import backend.Health;
 
 /** The health tab: the categories as tabs, a category's banner and articles, an article's page. */
 public class HealthTest extends AppTest {
@@ -101,6 +105,9 @@ public class HealthTest extends AppTest {
 				return list.getAdapter() != null && list.getAdapter().getCount() > 1;
 			}
 		});
+		// the header (the banner pager) opens nothing
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
 
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -122,18 +129,33 @@ public class HealthTest extends AppTest {
 			}
 		});
 		final SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.getParent();
+		// the cached list is deleted, so the backend is asked again and its answer ends the refresh
+		pullDown(swipe);
+		assertEquals(4, list.getAdapter().getCount());
+
+		// the category's articles are withdrawn: an empty answer leaves the shown ones, and they open
+		JSONArray rows = Health.articles.put("1", new JSONArray());
+		try {
+			pullDown(swipe);
+		} finally {
+			Health.articles.put("1", rows);
+		}
+		assertEquals(4, list.getAdapter().getCount());
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+		assertEquals("什么是支气管哮喘？", shadowOf(main).getNextStartedActivity().getStringExtra("title"));
+	}
+
+	private static void pullDown(final SwipeRefreshLayout swipe) {
 		long now = SystemClock.uptimeMillis();
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
 		swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 100, 300, 0));
 		assertTrue(swipe.isRefreshing());
-		// the cached list is deleted, so the backend is asked again and its answer ends the refresh
 		waitFor(new Condition() {
 			public boolean holds() {
 				return !swipe.isRefreshing();
 			}
 		});
-		assertEquals(4, list.getAdapter().getCount());
 	}
 
 	private void openHealthTab() {

@@ -56,11 +56,14 @@ public class ItemFragment extends
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                         int position, long id) {
+                    // A tap on the header itself opens no article.
+                    if (position < 1) {
+                        return;
+                    }
                     Intent intent = new Intent(getActivity(),
                             HealthCententActivity.class);
                     // Positions are shifted by one because the header view takes list position 0.
-                    // Removing the header means removing the "- 1" as well. A tap on the header
-                    // itself gives index -1 here.
+                    // Removing the header means removing the "- 1" as well.
                     intent.putExtra("contentUrl", list.get(position - 1)
                             .getHealthInfoUrl());
                     intent.putExtra("title", list.get(position - 1).getTitle());
@@ -133,12 +136,16 @@ public class ItemFragment extends
 
     @Override
     public void delivery(ActicleEntity entity) {
-        list = entity.getRows();
+        // An empty or missing result keeps the rows the shown adapter holds (see updateView), so
+        // the click handler reads the same rows.
+        if (entity.getRows() != null && entity.getRows().size() > 0) {
+            list = entity.getRows();
+        }
     }
 
     @Override
     public void updateView() {
-        // When the result is empty or null, the current adapter is kept, so a failed refresh
+        // When the result is empty or null, delivery keeps the old rows, so a failed refresh
         // leaves the old articles on screen.
         if (list != null && list.size() > 0) {
             mAdapter = new NeedToReadAdapter(list, getActivity());
