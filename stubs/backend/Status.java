@@ -152,7 +152,7 @@ public class Status {
 					score -= 10;
 				}
 			}
-			sum += Math.max(1, score);
+			sum += Math.max(0, score);
 			days++;
 		}
 		JSONObject status = new JSONObject();

@@ -27,11 +27,18 @@ public class LocationClient {
 		listeners.add(listener);
 	}
 
+	public void unRegisterLocationListener(BDLocationListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setLocOption(LocationClientOption option) {
 	}
 
 	public void start() {
 		deliver();
+	}
+
+	public void stop() {
 	}
 
 	public int requestLocation() {

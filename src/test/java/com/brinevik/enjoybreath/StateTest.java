@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.LocationClient;
 import com.brinevik.enjoybreath.activity.main.AsecessActivity;
 import com.brinevik.enjoybreath.activity.main.MainActivity;
+import com.brinevik.enjoybreath.bean.RequestEntry;
+import com.brinevik.enjoybreath.db.RequestDAOER;
 import com.brinevik.enjoybreath.service.UpdateService;
 import com.brinevik.enjoybreath.utils.SPUtils;
 import com.umeng.message.UmengRegistrar;
@@ -38,9 +40,11 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import backend.Accounts;
 import backend.Archives;
+import backend.Diary;
 
 /** The home tab: today's state, the push token, the new-version update, the self-assessment. */
 public class StateTest extends AppTest {
@@ -92,6 +96,36 @@ public class StateTest extends AppTest {
 		assertEquals("0", text(R.id.grade));
 		assertTrue(text(R.id.small_boy).contains("近7天还没有哮喘日记"));
 		assertEquals("--", text(R.id.assess_value));
+	}
+
+	@Test
+	public void gradeOfZeroIsShown() {
+		// today's diary: peak flow far below the best, with a symptom
+		JSONObject diary = JSONObject.parseObject("{\"peakFlux\":\"30\",\"symptom\":[{\"dayValue\":\"1\"}]}");
+		Diary.of(patient.getString("userPatientInfoId")).put(LocalDate.now().toString(), diary);
+		openHomeTab();
+		assertTrue(text(R.id.small_boy).contains("近7天哮喘未得到控制"));
+	}
+
+	@Test
+	public void anotherPatientsStateFromAnEarlierDayIsAskedAgain() {
+		// the state of another patient of the account, kept on an earlier day under the name it had then
+		final JSONObject other = (JSONObject) patient.clone();
+		other.put("userPatientInfoId", String.valueOf(++nextPatient));
+		other.put("name", "王小雨" + nextPatient);
+		Archives.patients.put(other.getString("userPatientInfoId"), other);
+		new RequestDAOER(Robolectric.buildActivity(Activity.class).get()).insertRequest(new RequestEntry(1, other.getString("userPatientInfoId"),
+				"http://www.app-server.example/rdmp/api/CurrentStatus/getCurrentStatus.action", "{\"status\":{\"patname\":\"王小雨旧名\"}}"));
+		openHomeTab();
+
+		// the other patient made current, then back on the home tab
+		SPUtils.put(main, "CurrentUserPatientInfoId", other.getString("userPatientInfoId"));
+		mainController.pause().stop().restart().resume();
+		waitFor(new Condition() {
+			public boolean holds() {
+				return other.getString("name").equals(main.getActionBar().getTitle().toString());
+			}
+		});
 	}
 
 	@Test

@@ -71,6 +71,7 @@ public class StateFragment extends
 	private DialogLoading loading;// 对话框
 
 	private boolean isFistLoad = true;// 判断是否是第一次加载数据
+	private boolean isZeroReloaded = false;// 评分为0时是否已重新加载过一次
 	private Handler handler = new StateHandler(StateFragment.this);
 	private String cityStr; // 城市字符串
 
@@ -379,10 +380,11 @@ public class StateFragment extends
 			// statusMark must be an integer string; anything else throws NumberFormatException
 			// here.
 			int grade = Integer.parseInt(statusMark);
-			// A grade of 0 is not shown: the cached status response is deleted and a new location
-			// is requested, which loads the grade again. The fields below stay unchanged for this
-			// round.
-			if (grade == 0) {
+			// A first grade of 0 is not shown: the cached status response is deleted and a new
+			// location is requested, which loads the grade again. The fields below stay unchanged
+			// for this round. A second 0 in a row is shown.
+			if (grade == 0 && !isZeroReloaded) {
+				isZeroReloaded = true;
 
 				// 检查本地缓存
 				if (mRequestImp
@@ -398,6 +400,7 @@ public class StateFragment extends
 				mLocationClient.requestLocation();
 				return;
 			}
+			isZeroReloaded = false;
 			// This is the upper bound that updatePie animates to.
 			progress = grade;
 		}
@@ -457,6 +460,15 @@ public class StateFragment extends
 		CustomApplication.getHttpRequestQueue().cancelAll("upate");
 		CustomApplication.getHttpRequestQueue().cancelAll("saveToken");
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The location client is stopped and its listener removed, so no fix reaches the
+		// destroyed fragment.
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
 	}
 
 	@Override

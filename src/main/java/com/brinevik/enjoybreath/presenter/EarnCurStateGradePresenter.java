@@ -106,9 +106,9 @@ public class EarnCurStateGradePresenter extends
 			if (!isViewAttached()
 					|| !TextUtils.isEmpty(isViewAttached() ? getView()
 							.getPatId() : "")) {
-				// The cache is used only when a row exists and the last successful fetch was
-				// today; the default of 100000 ms falls on the first day of 1970, so it is never
-				// today.
+				// The cache is used only when a row exists and this patient's last successful
+				// fetch was today; the default of 100000 ms falls on the first day of 1970, so it
+				// is never today.
 				if (mDaoImp
 						.isExists(
 								URL_GET_CURRENT_GRADE,
@@ -118,7 +118,8 @@ public class EarnCurStateGradePresenter extends
 										.toString())
 						&& DateUtils
 								.isToday((Long) SPUtils.get(CustomApplication
-										.getContext(), "isToday",
+										.getContext(), "isToday" + SPUtils.get(CustomApplication
+										.getContext(), "CurrentUserPatientInfoId", ""),
 										Long.valueOf("100000")))) {
 					getDataFromSqlieDataBase();
 				} else {
@@ -137,49 +138,51 @@ public class EarnCurStateGradePresenter extends
 										getView().toHideLoading();
 									}
 									LogUtils.v("show", response);
-									// The response is stored before the empty check, so an empty
-									// reply replaces the cached grade and also marks today as
-									// fetched.
-									if (!mDaoImp
-											.isExists(
-													URL_GET_CURRENT_GRADE,
+									// Only a non-empty reply is stored and marks today as fetched for
+									// the patient; an empty one leaves the cached grade as it was.
+									if (!TextUtils.isEmpty(response)) {
+										if (!mDaoImp
+												.isExists(
+														URL_GET_CURRENT_GRADE,
+														KEY_GET_GRADE,
+														SPUtils.get(
+																CustomApplication
+																		.getContext(),
+																"CurrentUserPatientInfoId",
+																"").toString())) {
+											mDaoImp.insertRequest(new RequestEntry(
 													KEY_GET_GRADE,
 													SPUtils.get(
 															CustomApplication
 																	.getContext(),
 															"CurrentUserPatientInfoId",
-															"").toString())) {
-										mDaoImp.insertRequest(new RequestEntry(
-												KEY_GET_GRADE,
-												SPUtils.get(
-														CustomApplication
-																.getContext(),
-														"CurrentUserPatientInfoId",
-														"").toString(),
-												URL_GET_CURRENT_GRADE,
-												response));
-									} else {
-										mDaoImp.updateRequest(
-												KEY_GET_GRADE,
-												SPUtils.get(
-														CustomApplication
-																.getContext(),
-														"CurrentUserPatientInfoId",
-														"").toString(),
-												URL_GET_CURRENT_GRADE,
-												response);
+															"").toString(),
+													URL_GET_CURRENT_GRADE,
+													response));
+										} else {
+											mDaoImp.updateRequest(
+													KEY_GET_GRADE,
+													SPUtils.get(
+															CustomApplication
+																	.getContext(),
+															"CurrentUserPatientInfoId",
+															"").toString(),
+													URL_GET_CURRENT_GRADE,
+													response);
+										}
+										// Records the patient's fetch time; getGrade compares it
+										// against today to decide whether to hit the server again.
+										SPUtils.put(CustomApplication.getContext(), "isToday"
+												+ SPUtils.get(CustomApplication.getContext(),
+														"CurrentUserPatientInfoId", ""),
+												new Date().getTime());
 									}
-									// Records the fetch time; getGrade compares it against today
-									// to decide whether to hit the server again.
-									SPUtils.put(CustomApplication.getContext(),
-											"isToday", new Date().getTime());
 									if (TextUtils.isEmpty(response)) {
 										Toast.makeText(
 												CustomApplication.getContext(),
 												"服务器返回数据为空！", Toast.LENGTH_SHORT)
 												.show();
-										// Falls back to the cache, which after the write above now
-										// holds the empty reply.
+										// Falls back to the cached grade, if any.
 										getDataFromSqlieDataBase();
 									} else {
 										updateStateView(response);

@@ -119,6 +119,15 @@ public class StateFragment extends Fragment implements EarnCurStateGradeListener
 		super.onResume();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The location client is stopped and its listener removed, so no fix reaches the
+		// destroyed fragment.
+		mLocationClient.unRegisterLocationListener(myListener);
+		mLocationClient.stop();
+	}
+
 	private void initLocation() {
 		LocationClientOption option = new LocationClientOption();
 		option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);// 可选，设置定位模式，默认高精度
