@@ -44,6 +44,7 @@ import com.brinevik.enjoybreath.activity.main.UnBindAcconutActivity;
 import com.brinevik.enjoybreath.activity.main.UserAdviceActivity;
 import com.brinevik.enjoybreath.activity.main.UserShouldKonwnedActivity;
 import com.brinevik.enjoybreath.activity.main.VersionActivity;
+import com.brinevik.enjoybreath.utils.CustomApplication;
 import com.brinevik.enjoybreath.utils.IMChatingHelper;
 import com.brinevik.enjoybreath.utils.SPUtils;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
@@ -248,6 +249,43 @@ public class MineTest extends AppTest {
 			}
 		});
 		assertEquals(account.getString("picUrl"), SPUtils.get(main, "userImg", ""));
+	}
+
+	@Test
+	public void editDialogsOpenAfterARotationCloseOnAChoice() throws Exception {
+		newAccount("吴桐");
+		MainActivity main = mineTab();
+		main.findViewById(R.id.mine_patient_li_layout).performClick();
+		ActivityController<EidtMyInfoActivity> edit = Robolectric.buildActivity(EidtMyInfoActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		edit.get().findViewById(R.id.sex_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.recreate();
+		Dialog sex = ShadowDialog.getLatestDialog();
+		sex.findViewById(R.id.all_day_layout).performClick();
+		assertFalse(sex.isShowing());
+
+		edit.get().findViewById(R.id.nick_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		edit.recreate();
+		Dialog input = ShadowDialog.getLatestDialog();
+		input.findViewById(R.id.input_sure).performClick();
+		assertFalse(input.isShowing());
+	}
+
+	@Test
+	public void myInfoOpenedBeforeTheAccountHasLoaded() throws Exception {
+		newAccount("郑洁");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		// the account's answer has not come yet
+		CustomApplication.getHttpRequestQueue().stop();
+		main.findViewById(R.id.tab_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.mine_patient_li_layout).performClick();
+		EidtMyInfoActivity edit = open(shadowOf(main).getNextStartedActivity(), EidtMyInfoActivity.class);
+		edit.findViewById(R.id.nick_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.input_edit) != null);
 	}
 
 	@Test

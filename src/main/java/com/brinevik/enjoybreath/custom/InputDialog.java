@@ -13,7 +13,7 @@ import com.brinevik.enjoybreath.R;
 
 /**
  * The no-arg constructor leaves listener null, so clicking the button on a recreated instance
- * throws.
+ * only closes the dialog.
  */
 public class InputDialog extends DialogFragment {
 	private InputDialogCallBackListener listener;
@@ -46,8 +46,9 @@ public class InputDialog extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 				// Sends the raw text, which may be empty, and closes the dialog only after the
-				// callback returns.
-				listener.delivery(edit.getText().toString());
+				// callback returns. A recreated instance has no listener to send it to.
+				if (listener != null)
+					listener.delivery(edit.getText().toString());
 				InputDialog.this.dismiss();
 			}
 		});

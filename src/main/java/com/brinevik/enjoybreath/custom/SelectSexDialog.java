@@ -21,12 +21,14 @@ public class SelectSexDialog extends DialogFragment{
 			if(v.getId() == allDay.getId()){
 				allCheck.setVisibility(View.VISIBLE);
 				afterCheck.setVisibility(View.GONE);
-				listener.delivery("男");
+				if(listener != null)
+					listener.delivery("男");
 				dismiss();
 			}else{
 				allCheck.setVisibility(View.GONE);
 				afterCheck.setVisibility(View.VISIBLE);
-				listener.delivery("女");
+				if(listener != null)
+					listener.delivery("女");
 				dismiss();
 			}
 
@@ -36,9 +38,13 @@ public class SelectSexDialog extends DialogFragment{
 
 	private String time;
 	/**
-	 * The listener is held in a field and is not saved with the fragment state, so a recreated
-	 * fragment loses it.
+	 * The framework recreates the dialog through this constructor; the listener is held in a
+	 * field and is not saved with the fragment state, so a recreated fragment loses it and a
+	 * choice there only closes the dialog.
 	 */
+	public SelectSexDialog(){
+	}
+
 	public SelectSexDialog(String time,SelectTimeListener listener){
 		this.time=time;
 		this.listener=listener;

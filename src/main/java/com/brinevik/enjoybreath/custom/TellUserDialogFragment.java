@@ -21,8 +21,9 @@ public class TellUserDialogFragment extends DialogFragment{
 		this.getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 		View view = inflater.inflate(R.layout.dialog_frag, container);
 		Button btn_start_create_acrchvies = (Button)view.findViewById(R.id.btn_start_create_acrchvies);
-		// The dialog cannot be cancelled, so the button is the only way to dismiss it.
-		getDialog().setCancelable(false);
+		// The dialog cannot be cancelled, so the button is the only way to dismiss it. The
+		// fragment's own flag is set, because the fragment applies it to the dialog later.
+		setCancelable(false);
 		btn_start_create_acrchvies.setOnClickListener(new View.OnClickListener(){
 
 			@Override

@@ -73,6 +73,14 @@ public class RemovePatitentPresenter {
 					handler.sendMessage(msg);
 					
 				}
+				else
+				{
+					// Any other code hides the loading and shows the server's description.
+					Message msg = new Message();
+					msg.what = 4;
+					msg.obj = jsonObj.getString("description");
+					handler.sendMessage(msg);
+				}
 			}
 		});
 		

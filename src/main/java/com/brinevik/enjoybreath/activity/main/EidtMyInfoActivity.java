@@ -77,8 +77,8 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
 
     /**
      * setContentView and the action bar setup run before super.onCreate. Any exception thrown by
-     * super.onCreate is swallowed, so later base-class setup such as initViews and the presenter
-     * may be missing without any sign.
+     * super.onCreate is thrown on, so base-class setup such as initViews and the presenter is
+     * never left missing without a sign.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.edit_my_info_view);
@@ -89,6 +89,7 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
         try {
             super.onCreate(savedInstanceState);
         } catch (Exception e) {
+            throw e;
         }
     }
 
@@ -355,9 +356,9 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
         birthText.setText(intent.getExtras().getString("birthDate"));
         mailText.setText(intent.getExtras().getString("email"));
         placeText.setText(intent.getExtras().getString("city"));
-        // Expects "gender" to be a numeric string, since parseInt throws on null or non-digits. 1
-        // shows "男" and anything else shows "女".
-        sexText.setText((Integer.parseInt(intent.getExtras().getString("gender"))==1)?"男":"女");
+        // "gender" is "1" for "男"; anything else, including none when the account has not
+        // loaded yet, shows "女".
+        sexText.setText("1".equals(intent.getExtras().getString("gender"))?"男":"女");
 
         findViewById(R.id.nick_layout).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
