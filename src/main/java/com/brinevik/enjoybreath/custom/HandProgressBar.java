@@ -67,7 +67,7 @@ public class HandProgressBar extends View {
 	public HandProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.handProgressBar);
-		handColor = typeArray.getColor(0, R.color.handcolor);
+		handColor = typeArray.getColor(0, context.getResources().getColor(R.color.handcolor));
 		handLength1 = (int) typeArray.getDimension(2, 30);
 		handLength2 = (int) typeArray.getDimension(3, 35);
 		max = typeArray.getInt(1, 100);

@@ -146,7 +146,7 @@ public class RoundProgressBar extends View {
 			mPaint.setStyle(Paint.Style.FILL);
 			// FILL draws a sector over the full 360 degrees starting at 3 o'clock, not the
 			// 270-degree track.
-			canvas.drawArc(oval2, 0, progress * 360 / max, false, mPaint); // 根据进度画圆弧
+			canvas.drawArc(oval2, 0, progress * 360 / max, true, mPaint); // 根据进度画圆弧
 			break;
 		}
 

@@ -129,7 +129,8 @@ implements UserToGetAsscessInfoListener {
 			webView.goBack();
 			return true;
 		}
-		deleteDataToRefresh();
+		if(keyCode == KeyEvent.KEYCODE_BACK)
+			deleteDataToRefresh();
 		return super.onKeyDown(keyCode, event);
 	 
 	}
