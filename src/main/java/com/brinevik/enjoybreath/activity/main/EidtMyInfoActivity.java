@@ -77,8 +77,8 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
 
     /**
      * setContentView and the action bar setup run before super.onCreate. Any exception thrown by
-     * super.onCreate is thrown on, so base-class setup such as initViews and the presenter is
-     * never left missing without a sign.
+     * super.onCreate is passed on, so a failed base-class setup such as initViews or the
+     * presenter shows at once instead of leaving them missing without any sign.
      */
     @Override protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.edit_my_info_view);
