@@ -21,6 +21,12 @@ public class Chat {
 		s.on(API + "chatFromPatientToDoctor.action", new BackendServer.Route() {
 			@Override
 			public Object answer(BackendServer.Req req) {
+				if (req.get("infoContent").trim().length() == 0) {
+					JSONObject refused = new JSONObject();
+					refused.put("code", "0");
+					refused.put("desc", "消息内容为空");
+					return refused;
+				}
 				JSONObject message = new JSONObject();
 				message.put("chatType", 1);
 				message.put("sendDate", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -98,6 +98,9 @@ public class Doctors {
 				if (!hospitals.containsKey(req.get("hospitalInfoId"))) {
 					return code("1001", "没有该医院");
 				}
+				if (req.get("userPatientInfoId").length() == 0) {
+					return code("1001", "没有就诊人");
+				}
 				followed(req.get("userPatientInfoId")).addAll(staff(req.get("hospitalInfoId")));
 				return code("1000", "已关注该医院全部医生");
 			}

@@ -1,10 +1,13 @@
 package com.brinevik.enjoybreath;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -29,7 +32,16 @@ import com.hyphenate.chat.EMMessage;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import backend.Uploads;
 
@@ -104,6 +116,16 @@ public class ChatTest extends AppTest {
 		assertEquals(IMChatActivity.class.getName(), again.getComponent().getClassName());
 		IMChatActivity reopened = Robolectric.buildActivity(IMChatActivity.class, again).setup().get();
 		assertEquals(2, ((ListView) reopened.findViewById(R.id.chat_fragment_list)).getAdapter().getCount());
+
+		// Turned (recreated), each screen keeps one fragment, and a tap on the list still opens the chat.
+		IMChatActivity turned = Robolectric.buildActivity(IMChatActivity.class, again).setup().recreate().get();
+		// the container holds the layout's own view and one chat fragment
+		assertEquals(2, ((ViewGroup) turned.findViewById(R.id.container)).getChildCount());
+		IMConversationListActivity turnedList = Robolectric.buildActivity(IMConversationListActivity.class).setup().recreate().get();
+		ViewGroup container = (ViewGroup) turnedList.findViewById(R.id.conversation_list_container);
+		assertEquals(1, container.getChildCount());
+		((ListView) ((ViewGroup) container.getChildAt(0)).getChildAt(0)).performItemClick(null, row, row);
+		assertEquals("doc" + doctorId, shadowOf(turnedList).getNextStartedActivity().getStringExtra("user_id"));
 	}
 
 	@Test
@@ -115,7 +137,8 @@ public class ChatTest extends AppTest {
 		intent.putExtra("doctorName", "王医生");
 		intent.putExtra("OtherName", "主任医师");
 		intent.putExtra("doctorIcom", "");
-		final ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+		final ChatActivity screen = controller.get();
 		waitFor(new Condition() {
 			public boolean holds() {
 				return list(screen).getAdapter() != null;
@@ -140,12 +163,13 @@ public class ChatTest extends AppTest {
 		// The screen started polling every 3 seconds; a poll broadcasts CHAT with the messages.
 		Application app = RuntimeEnvironment.getApplication();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
 		assertEquals(3000, alarm.getIntervalMs());
 		Intent poll = shadowOf(alarm.operation).getSavedIntent();
 		assertEquals(PollingService.class.getName(), poll.getComponent().getClassName());
 		final int before = shadowOf(app).getBroadcastIntents().size();
-		Robolectric.buildService(PollingService.class, poll).create().startCommand(0, 1);
+		// the alarm, not a restart with no intent, starts it again
+		assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(PollingService.class, poll).create().get().onStartCommand(poll, 0, 1));
 		waitFor(new Condition() {
 			public boolean holds() {
 				return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() > before;
@@ -153,8 +177,78 @@ public class ChatTest extends AppTest {
 		});
 		Intent chat = shadowOf(app).getBroadcastIntents().get(before);
 		assertEquals("CHAT", chat.getAction());
+		assertEquals(app.getPackageName(), chat.getPackage());
 		assertEquals(1, ((java.util.List<?>) chat.getBundleExtra("bundle").getSerializable("list")).size());
 		assertEquals(1, list(screen).getAdapter().getCount());
+
+		// The screen closed, the polling stops.
+		controller.pause().stop().destroy();
+		assertNull(alarms.peekNextScheduledAlarm());
+		assertEquals(PollingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+	}
+
+	@Test
+	public void pollingChatTellsWhatFails() {
+		logIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class);
+		intent.putExtra("UserDoctorInfoId", String.valueOf(doctors++));
+		intent.putExtra("doctorIcom", "");
+		// The server is down: the list and a message fail, the loading box closes and a toast tells it.
+		serverDown(true);
+		try {
+			final ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+			waitForToast("服务器获取数据失败！");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			((EditText) screen.findViewById(R.id.input_chat)).setText("王医生您好");
+			ShadowToast.reset();
+			screen.findViewById(R.id.sure_send).performClick();
+			waitForToast("发送失败");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			serverDown(false);
+		}
+		// The server refuses a message of blanks.
+		ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		((EditText) screen.findViewById(R.id.input_chat)).setText("   ");
+		ShadowToast.reset();
+		screen.findViewById(R.id.sure_send).performClick();
+		waitForToast("发送失败");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	private static HttpServer down;
+
+	/**
+	 * Down: the app's requests reach a server that answers each with 503 (Service Unavailable), as
+	 * when the server is down behind its gateway. Up: they reach the backend stand-in again.
+	 */
+	static void serverDown(boolean isDown) {
+		if (!isDown) {
+			down.stop(0);
+			System.setProperty("http.proxyPort", System.getProperty("backend.port", "18080"));
+			return;
+		}
+		try {
+			down = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		down.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws java.io.IOException {
+				exchange.sendResponseHeaders(503, -1);
+				exchange.close();
+			}
+		});
+		down.start();
+		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
+	}
+
+	static void waitForToast(final String text) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	/** The colour of the picture the view shows, once it is loaded (the uploaded PNGs are 64 pixels wide). */

@@ -2,6 +2,7 @@ package com.brinevik.enjoybreath;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -216,6 +217,13 @@ public class DoctorsTest extends AppTest {
 		assertEquals("已全部关注", text(row(list, 3), R.id.is_about_to_btn));
 		View xiehe = row(list, 2);
 		assertEquals("北京协和医院", text(xiehe, R.id.hosi_name));
+		// refused (no patient chosen): the hospital is not marked
+		String patient = SPUtils.get(hospitals, "CurrentUserPatientInfoId", "").toString();
+		SPUtils.put(hospitals, "CurrentUserPatientInfoId", "");
+		xiehe.findViewById(R.id.is_about_to_btn).performClick();
+		ChatTest.waitForToast("关注失败,请稍后再试!");
+		assertEquals("关注所有医生", text(row(list, 2), R.id.is_about_to_btn));
+		SPUtils.put(hospitals, "CurrentUserPatientInfoId", patient);
 		xiehe.findViewById(R.id.is_about_to_btn).performClick();
 		waitFor(new Condition() {
 			public boolean holds() {
@@ -244,6 +252,9 @@ public class DoctorsTest extends AppTest {
 				return hospitalRows(hospitalList) > 0;
 			}
 		});
+		// the search header opens nothing
+		hospitalList.performItemClick(null, 1, 0);
+		assertNull(shadowOf(hospitals).getNextStartedActivity());
 		hospitalList.performItemClick(null, 2, 0);
 		Intent next = shadowOf(hospitals).getNextStartedActivity();
 		assertEquals(SelectDoctorActivity.class.getName(), next.getComponent().getClassName());
@@ -262,6 +273,8 @@ public class DoctorsTest extends AppTest {
 			names.add(text(row(list, i), R.id.doctor_name));
 		}
 		assertEquals(Arrays.asList("王建华", "陈丽", "李明", "赵小芳"), names);
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(doctors).getNextStartedActivity());
 
 		row(list, 3).findViewById(R.id.to_select_docoter).performClick();
 		waitFor(new Condition() {
@@ -359,6 +372,22 @@ public class DoctorsTest extends AppTest {
 				return list.getAdapter() instanceof SortAdapter;
 			}
 		});
+		// the server down: the doctor stays followed, the loading box closes, the list keeps the row
+		list.performItemClick(null, 0, 0);
+		Intent first = shadowOf(main).getNextStartedActivity();
+		AboutDoctorActivity page = Robolectric.buildActivity(AboutDoctorActivity.class, first).setup().get();
+		ChatTest.serverDown(true);
+		try {
+			page.findViewById(R.id.about_doctor_care).performClick();
+			ChatTest.waitForToast("网络不给力,请稍后再试！");
+		} finally {
+			ChatTest.serverDown(false);
+		}
+		assertEquals("取消关注", text(page.getWindow().getDecorView(), R.id.about_doctor_care));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		page.onBackPressed();
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
+
 		// from a filtered list: the doctor tapped is the one removed
 		((EditText) main.findViewById(R.id.filter_edit)).setText("wu");
 		unfollowOnPage(main, list, 0, "吴刚");

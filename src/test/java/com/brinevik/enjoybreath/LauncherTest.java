@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.brinevik.enjoybreath.activity.login.LoginActivty;
 import com.brinevik.enjoybreath.activity.start.WelcomeActivity;
@@ -26,6 +27,9 @@ public class LauncherTest extends AppTest {
 	@Test
 	public void enterOpensLoginScreen() throws Exception {
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// turned (recreated), it still shows one page
+		WelcomeActivity turned = Robolectric.buildActivity(WelcomeActivity.class).setup().recreate().get();
+		assertEquals(1, ((ViewGroup) turned.findViewById(android.R.id.content)).getChildCount());
 		welcome.findViewById(R.id.enter).performClick();
 
 		Intent next = shadowOf(welcome).getNextStartedActivity();

@@ -299,6 +299,14 @@ public class MineTest extends AppTest {
 				return badge(main).getBadgeCount() == 2;
 			}
 		});
+
+		// a message gone from the server: the detail screen says so
+		open(new Intent(center, MessageContentActivity.class).putExtra("msgId", "no-such-message"), MessageContentActivity.class);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return "获取消息详情失败".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
 	}
 
 	@Test

@@ -13,7 +13,8 @@ public class ConcernBizToConcernSingleDoctor implements
 			HttpUtils_2.CallBack callBack = new HttpUtils_2.CallBack() {
 				@Override
 				public void onRequestFaild(Exception e) {
-
+					// an empty result is what the presenter shows as a failure
+					listener.concernResult("");
 				}
 				@Override
 				public void onRequestComplete(String result) {

@@ -12,7 +12,7 @@ public class PaitentBizGetChatLister implements IPaitentBizGetChatList{
 	public void getChatList(String patientId, String doctorId, String latestTime,final OnResultListener listener) {
         try {
             HttpUtils_2.doPostAsyn("http://203.0.113.10/rdmp/api/chatInfoBreath/getChatContentForPatient.action",
-                    "patientId=" + patientId + "&doctorId=" + doctorId + "&latestTime=",
+                    "patientId=" + patientId + "&doctorId=" + doctorId + "&latestTime=" + latestTime,
                     new HttpUtils_2.CallBack() {
                         @Override
                         public void onRequestComplete(String result) {
@@ -25,6 +25,7 @@ public class PaitentBizGetChatLister implements IPaitentBizGetChatList{
                         }
                         @Override
                         public void onRequestFaild(Exception e) {
+                            listener.deliveryResult("服务器获取数据失败！");
                         }
                     });
         }catch (Exception e){

@@ -18,6 +18,8 @@ public class PatientSendChatContenter implements IPatientSendChatContent {
 
                 @Override
                 public void onRequestFaild(Exception exception) {
+                    // an empty result is what the presenter shows as 发送失败
+                    listener.deliveryResult("");
                 }
             });
         } catch (Exception e) {

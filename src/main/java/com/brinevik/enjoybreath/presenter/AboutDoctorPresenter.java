@@ -138,13 +138,11 @@ public class AboutDoctorPresenter extends BasePresenter<AboutDoctorListener> {
                     }
                 }
 
-                // The failure path refreshes the view through updateView, the same call the
-                // success path makes, and does not call toHideLoading.
+                // The failure path closes the loading box and leaves the doctor followed.
                 @Override
                 public void requestFaield(VolleyError error) {
-                    //更新UI
                     if (isViewAttached()) {
-                        getView().updateView();
+                        getView().toHideLoading();
                     }
                     Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试！", Toast.LENGTH_SHORT).show();
                 }

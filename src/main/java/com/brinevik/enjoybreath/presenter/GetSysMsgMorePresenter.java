@@ -38,10 +38,14 @@ public class GetSysMsgMorePresenter extends BasePresenter<GetSysMsgMoreListener>
                         if(TextUtils.isEmpty(response)){ //判断返回数据是否为空
                             Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", Toast.LENGTH_SHORT).show();
                         }else{ //返回数据不为空
-                            // A non-empty body with no "redata" object makes jsobj null, and the
-                            // getString calls then throw.
+                            // A non-empty body with no "redata" object (an error reply) shows a
+                            // toast instead of the message.
                             JSONObject jsonObject = JSON.parseObject(response);
                             JSONObject jsobj = jsonObject.getJSONObject("redata");
+                            if (jsobj == null) {
+                                Toast.makeText(CustomApplication.getContext(), "获取消息详情失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             String msgtitle=jsobj.getString("msgTitle");//获取消息标题
                             String msgtype = jsobj.getString("msgType");
                             String msgtypestr = jsobj.getString("msgTypeStr");

@@ -92,12 +92,17 @@ public class HospitalGetHospitalListPresenter extends BasePresenter<GetHospitalL
             hBtgh.toCareAll(isViewAttached()?getView().getUserPatientInfoId():"", hospitalInfoId, new OnResultListener2() {
                 @Override
                 public void requestSuccess(String response) {
-                    // The response body is not checked, so any successful HTTP reply updates the
-                    // section.
+                    // Only code "1000" marks the section followed; any other reply shows a toast.
                     LogUtils.v("show",response);
                     if(isViewAttached()){
                         getView().toHideLoading();
-                        getView().upateView(section);
+                    }
+                    if(!TextUtils.isEmpty(response) && "1000".equals(JSON.parseObject(response).getString("code"))){
+                        if(isViewAttached()){
+                            getView().upateView(section);
+                        }
+                    }else{
+                        Toast.makeText(CustomApplication.getContext(),"关注失败,请稍后再试!",Toast.LENGTH_SHORT).show();
                     }
                 }
 

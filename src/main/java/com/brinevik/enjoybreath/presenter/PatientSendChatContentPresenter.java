@@ -60,7 +60,7 @@ public class PatientSendChatContentPresenter {
 
 					JSONObject jsonObj = JSON.parseObject(res.toString());
 
-					if (jsonObj.getString("code").equals("1")) {
+					if ("1".equals(jsonObj.getString("code"))) {
 						Message msg = new Message();
 						msg.what = 1;
 						msg.obj = jsonObj.getString("desc");
@@ -68,6 +68,10 @@ public class PatientSendChatContentPresenter {
 						return;
 
 					}
+					Message msg = new Message();
+					msg.what = 4;
+					msg.obj = "发送失败";
+					handler.sendMessage(msg);
 
 				}
 			}

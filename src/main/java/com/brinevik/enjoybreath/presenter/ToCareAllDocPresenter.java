@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.brinevik.enjoybreath.listener.ToCareAllDocListener;
 import com.brinevik.enjoybreath.model.OnResultListener2;
@@ -32,8 +33,10 @@ public class ToCareAllDocPresenter {
                     Log.v("show",response);
                     if (TextUtils.isEmpty(response)){
                         Toast.makeText(CustomApplication.getContext(),"服务器返回数据为空",Toast.LENGTH_SHORT).show();
-                    }else {
+                    }else if ("1000".equals(JSON.parseObject(response).getString("code"))){
                         tcal.upateView(section);
+                    }else {
+                        Toast.makeText(CustomApplication.getContext(),"关注失败,请稍后再试!",Toast.LENGTH_SHORT).show();
                     }
                 }
 

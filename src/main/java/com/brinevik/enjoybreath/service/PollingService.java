@@ -42,7 +42,8 @@ public class PollingService extends Service implements ChatListGetListener{
         public int onStartCommand(Intent intent, int flags, int startId) {
                 this.intent = intent;
                 presenter.getChatList();
-                return super.onStartCommand(intent, flags, startId);
+                // the alarm starts it again with the doctor id; a restart with no intent has none
+                return START_NOT_STICKY;
         }
         
         @Override
@@ -118,6 +119,8 @@ public class PollingService extends Service implements ChatListGetListener{
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("list", (Serializable)entity.getRows());
 			intent.putExtra("bundle", bundle);
+			// the chat rows stay inside the app
+			intent.setPackage(getPackageName());
 			sendBroadcast(intent);
 		}
 

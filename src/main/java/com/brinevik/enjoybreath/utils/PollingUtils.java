@@ -24,4 +24,17 @@ public class PollingUtils {
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), seconds * 1000, pendingIntent);
 	}
+
+	/**
+	 * Cancels the alarm that startPollingService set for cls and action, and stops the service.
+	 */
+	public static void stopPollingService(Context context, Class<?> cls, String action) {
+		AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(context, cls);
+		intent.setAction(action);
+		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		manager.cancel(pendingIntent);
+		context.stopService(intent);
+	}
 }

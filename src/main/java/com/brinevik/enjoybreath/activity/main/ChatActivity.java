@@ -189,7 +189,7 @@ public class ChatActivity extends BaseActivity implements ChatListGetListener, P
 
 	@Override
 	public String getLatestTime() {
-		return null;
+		return "";
 	}
 
 	@Override
@@ -218,6 +218,7 @@ public class ChatActivity extends BaseActivity implements ChatListGetListener, P
 	
 	@Override
 	protected void onDestroy() {
+		PollingUtils.stopPollingService(ChatActivity.this, PollingService.class, "com.brinevik.enjoybreath.service.PollingService");
 		unregisterReceiver(mReceiver);
 		progressDialog.dismiss();
 		super.onDestroy();

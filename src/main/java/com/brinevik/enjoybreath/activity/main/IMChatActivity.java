@@ -20,8 +20,9 @@ public class IMChatActivity extends  BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chat_view);
 		String userId = getIntent().getExtras().getString("user_id");
-		// With no user id nothing is added, and the activity shows only its empty container.
-		if (!TextUtils.isEmpty(userId)) {
+		// With no user id nothing is added, and the activity shows only its empty container. A
+		// recreated activity keeps its restored fragment.
+		if (savedInstanceState == null && !TextUtils.isEmpty(userId)) {
 			// 聊天
 			ChatFragment chatFragment = new ChatFragment();
 			Bundle args = new Bundle();

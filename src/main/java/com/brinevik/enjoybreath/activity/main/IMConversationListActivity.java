@@ -20,7 +20,9 @@ public class IMConversationListActivity extends BaseFragmentActivity{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.conversation_list);
-		EaseConversationListFragment easeConversationListFragment = new EaseConversationListFragment();
+		// A recreated activity gets its restored fragment back, which needs the listener again.
+		EaseConversationListFragment easeConversationListFragment = savedInstanceState == null ? new EaseConversationListFragment()
+				: (EaseConversationListFragment) getSupportFragmentManager().findFragmentById(R.id.conversation_list_container);
 			easeConversationListFragment.setConversationListItemClickListener(new EaseConversationListItemClickListener() {
 			@Override
 			public void onListItemClicked(EMConversation conversation) {
@@ -29,8 +31,8 @@ public class IMConversationListActivity extends BaseFragmentActivity{
 				startActivity(new Intent(IMConversationListActivity.this, IMChatActivity.class).putExtra("user_id", conversation.getUserName()));
 			}
 		});
-		// Added on every onCreate, so after a configuration change a second fragment can stack in
-		// the container.
-		getSupportFragmentManager().beginTransaction().add(R.id.conversation_list_container,easeConversationListFragment).commit();
+		// Added on the first onCreate only: after a configuration change the restored one stays.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.conversation_list_container,easeConversationListFragment).commit();
 	}
 }

@@ -181,8 +181,8 @@ public class MessageCenterActivity extends
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 
-			// The row views are looked up again on each bind. A recycled row keeps its old icon
-			// when the new item has no loadable URL.
+			// The row views are looked up again on each bind. A recycled row gets the default icon
+			// back when the new item has no loadable URL.
 			final MsgItem curItem = (MsgItem) getItem(position);
 
 			if (convertView == null) {
@@ -212,8 +212,8 @@ public class MessageCenterActivity extends
 
 			Uri uri = Uri.parse(curItem.getMsgIcon());
 
-			// Only URLs that have a host are fetched. Relative or empty strings leave the icon as
-			// it is.
+			// Only URLs that have a host are fetched. Relative or empty strings show the default
+			// icon.
 			if (uri.getHost() != null) {
 				// 异步加载图片，执行缓存操作
 				ImageLoader.ImageListener imgListener = ImageLoader
@@ -222,6 +222,8 @@ public class MessageCenterActivity extends
 
 				// The 85 by 85 limits cap the size of the decoded bitmap.
 				loader.get(curItem.getMsgIcon(), imgListener, 85, 85);
+			} else {
+				img.setImageResource(R.drawable.ic_launcher);
 			}
 
 			// A read state of "0" means unread. Any other value, including null, shows as read.

@@ -61,7 +61,9 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
-				// position - 1 skips the search header
+				// position 0 is the search header, which opens no doctor; position - 1 skips it
+				if (position == 0)
+					return;
 				Intent intent = new Intent(SelectDoctorActivity.this, AboutDoctorActivity.class);
 				intent.putExtra("contentUrl", adapter.getList().get(position - 1).getUserDoctorInfoSummaryUrl());
 				intent.putExtra("doctorsName", adapter.getList().get(position - 1).getDoctorsName());

@@ -127,6 +127,9 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
 
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Positions 0 and 1 are the pull-to-refresh and search headers, which open nothing.
+        if (position < 2)
+          return;
         // When the adapter has no rows, the visible row belongs to the empty-city adapter, so a
         // tap opens the city picker instead of a doctor list.
         if (mAdapter != null && mAdapter.getList() != null && mAdapter.getList().size() > 0) {

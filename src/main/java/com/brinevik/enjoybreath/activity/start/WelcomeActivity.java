@@ -12,6 +12,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelFragment03()).commit();
+		// a recreated activity keeps its restored page
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelFragment03()).commit();
 	}
 }
