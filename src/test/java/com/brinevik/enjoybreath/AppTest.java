@@ -2,6 +2,7 @@ package com.brinevik.enjoybreath;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.brinevik.enjoybreath.utils.CustomApplication;
@@ -10,6 +11,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -33,6 +35,23 @@ public abstract class AppTest {
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		BackendServer.start(Integer.parseInt(System.getProperty("backend.port", "18080")));
+	}
+
+	/**
+	 * Waits until the home tab has offered the newer version the backend has: it comes once today's
+	 * state has loaded, so a test that reads the dialog shown last waits for it first.
+	 */
+	public static void waitForUpdateOffer() {
+		waitFor(new Condition() {
+			public boolean holds() {
+				for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.findViewById(R.id.remain_show) != null) {
+						return true;
+					}
+				}
+				return false;
+			}
+		});
 	}
 
 	/** Idles the main looper until the condition holds, for at most ten seconds. */

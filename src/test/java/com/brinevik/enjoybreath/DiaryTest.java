@@ -255,6 +255,7 @@ public class DiaryTest extends AppTest {
 	private void openDiaryTab() {
 		mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		main = mainController.get();
+		waitForUpdateOffer();
 		tab(1);
 	}
 

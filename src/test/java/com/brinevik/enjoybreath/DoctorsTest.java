@@ -452,6 +452,7 @@ public class DoctorsTest extends AppTest {
 
 	static Activity expertsTab() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForUpdateOffer();
 		main.findViewById(R.id.tab_expert).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return main;

@@ -120,6 +120,7 @@ public class MineTest extends AppTest {
 				return badge(main).getBadgeCount() > 0;
 			}
 		});
+		waitForUpdateOffer();
 		return main;
 	}
 
