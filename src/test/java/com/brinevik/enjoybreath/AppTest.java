@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -50,6 +51,15 @@ public abstract class AppTest {
 					}
 				}
 				return false;
+			}
+		});
+	}
+
+	/** Waits until the toast shown last reads the text. */
+	static void waitForToast(final String text) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
 	}

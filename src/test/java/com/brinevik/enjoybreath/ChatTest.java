@@ -243,14 +243,6 @@ public class ChatTest extends AppTest {
 		System.setProperty("http.proxyPort", String.valueOf(down.getAddress().getPort()));
 	}
 
-	static void waitForToast(final String text) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	/** The colour of the picture the view shows, once it is loaded (the uploaded PNGs are 64 pixels wide). */
 	private static int pictureColor(final ImageView view) {
 		waitFor(new Condition() {

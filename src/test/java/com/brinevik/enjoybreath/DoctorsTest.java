@@ -221,7 +221,7 @@ public class DoctorsTest extends AppTest {
 		String patient = SPUtils.get(hospitals, "CurrentUserPatientInfoId", "").toString();
 		SPUtils.put(hospitals, "CurrentUserPatientInfoId", "");
 		xiehe.findViewById(R.id.is_about_to_btn).performClick();
-		ChatTest.waitForToast("关注失败,请稍后再试!");
+		waitForToast("关注失败,请稍后再试!");
 		assertEquals("关注所有医生", text(row(list, 2), R.id.is_about_to_btn));
 		SPUtils.put(hospitals, "CurrentUserPatientInfoId", patient);
 		xiehe.findViewById(R.id.is_about_to_btn).performClick();
@@ -379,7 +379,7 @@ public class DoctorsTest extends AppTest {
 		ChatTest.serverDown(true);
 		try {
 			page.findViewById(R.id.about_doctor_care).performClick();
-			ChatTest.waitForToast("网络不给力,请稍后再试！");
+			waitForToast("网络不给力,请稍后再试！");
 		} finally {
 			ChatTest.serverDown(false);
 		}

@@ -341,11 +341,7 @@ public class MineTest extends AppTest {
 
 		// a message gone from the server: the detail screen says so
 		open(new Intent(center, MessageContentActivity.class).putExtra("msgId", "no-such-message"), MessageContentActivity.class);
-		waitFor(new Condition() {
-			public boolean holds() {
-				return "获取消息详情失败".equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
+		waitForToast("获取消息详情失败");
 	}
 
 	@Test

@@ -144,14 +144,6 @@ public class RegisterTest extends AppTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static void waitForToast(final String text) {
-		waitFor(new Condition() {
-			public boolean holds() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		});
-	}
-
 	private static void waitForText(final Activity activity, final int id, final String regex) {
 		waitFor(new Condition() {
 			public boolean holds() {
