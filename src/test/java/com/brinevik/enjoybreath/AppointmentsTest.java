@@ -85,7 +85,7 @@ public class AppointmentsTest extends AppTest {
 		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 		TimeZone zone = TimeZone.getDefault();
 		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (5 - utcHour + 24) % 24 + ":00"));
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d:00", 5 - utcHour)));
 		try {
 			logInNewPatient();
 			AboutDoctorActivity page = doctorPage("1", "王建华");
