@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IBizToVersionUpate {
-	public void toUpdate(String updateFlag, String updateUrl, String updateContent, OnResultListener2 listener);
+	public void toUpdate(String version, String platform, String client, OnResultListener2 listener);
 }

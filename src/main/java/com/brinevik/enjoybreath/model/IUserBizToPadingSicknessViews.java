@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToPadingSicknessViews {
-	public void getSths(String limitdate, OnResultListener2 listener);
+	public void getSths(String userPatientInfoId, OnResultListener2 listener);
 }

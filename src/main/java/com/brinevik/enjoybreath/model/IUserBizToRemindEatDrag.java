@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToRemindEatDrag {
-	public void remind(String userMedicationInfoId, OnResultListener2 listener);
+	public void remind(String patId, OnResultListener2 listener);
 }

@@ -1,7 +1,7 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToWriteLog {
-	public void toWrite(String userId, String asthmaLogDate,
-			String asthmaLogDateAm, String asteAMGrade, String asthmaLogDatePm,
-			String astePMGrade, OnResultListener2 listener);
+	public void toWrite(String userPatientInfoId, String currentDate,
+			String diariesInfoId, String peakFlux, String symptomArrayParam,
+			String diariesInfoMedicationRecordParam, OnResultListener2 listener);
 }
