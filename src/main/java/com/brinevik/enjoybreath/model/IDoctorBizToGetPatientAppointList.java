@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IDoctorBizToGetPatientAppointList {
-    public void getAppoints(String userDoctorsInfoId,OnResultListener2 listener);
+    public void getAppoints(String rsvPatid,OnResultListener2 listener);
 }

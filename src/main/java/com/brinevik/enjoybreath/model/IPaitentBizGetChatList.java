@@ -2,5 +2,5 @@ package com.brinevik.enjoybreath.model;
 
 public interface IPaitentBizGetChatList {
 	public void getChatList(String userPatientInfoId, String userDoctorsInfoId,
-			String createDate, OnResultListener listener);
+			String latestTime, OnResultListener listener);
 }

@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IPatientBizToGetMsgList {
- public void getMsgs(String userId,OnResultListener2 listener);
+ public void getMsgs(String patId,OnResultListener2 listener);
 }

@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IPatientToGetHealthArticlesList {
-	public void getHealthArticleList(String pageNow, OnResultListener2 listener);
+	public void getHealthArticleList(String healthInfoTypeId, OnResultListener2 listener);
 }

@@ -1,10 +1,10 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToAddMedicalInfo {
-	public void addMedicalInfo(String userId,
-			String medicineName, String medicalDosage, String medicalCycle,
-			String beginDate, String endDate, String remark,
-			String isAlertRemind, String alertRemindTimes,
+	public void addMedicalInfo(String diariesInfoMedicationId,
+			String userPatientInfoId, String drugName, String singleUse,
+			String formulations, String course, String frequency,
+			String useDate, String planUseDate,
 			OnResultListener2 listener);
 
 }

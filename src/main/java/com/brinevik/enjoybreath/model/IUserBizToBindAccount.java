@@ -1,7 +1,7 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToBindAccount {
-	public void toBind(String userId, String toSetPhone, String verifyCode,
-			String toSetpassWorld, String toConfirmPassWorld,
+	public void toBind(String tel, String passWord, String tokenQQ,
+			String tokenSinaWeibo, String tokenWeChat,
 			OnResultListener2 listener);
 }

@@ -1,6 +1,6 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToDoCount {
-	public void doCount(String registerPhoneNumber, String randomStr,
+	public void doCount(String currentDate, String userPatientInfoId,
 			OnResultListener2 listener);
 }

@@ -1,6 +1,6 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToGetAsscessInfo {
-	public void getAsscessInfo(String prevYearMonthDay,
+	public void getAsscessInfo(String userPatientInfoId,
 			OnResultListener2 listener);
 }

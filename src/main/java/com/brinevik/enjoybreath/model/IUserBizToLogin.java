@@ -1,7 +1,7 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToLogin {
-	public void login(String loginAccount, String accountPassword,
-			String apiKey, String mobileType, String registId,
+	public void login(String tokenQQ, String tokenSinaWeibo,
+			String tokenWeChat, String tel, String passWord,
 			OnResultListener2 listener);
 }

@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserBizToThirdSquraeLogin {
-	public void toThirdSquraeLogin(String uid,String access_token,String platform,OnResultListener2 listener);
+	public void toThirdSquraeLogin(String tokenQQ,String tokenSinaWeibo,String tokenWeChat,OnResultListener2 listener);
 }

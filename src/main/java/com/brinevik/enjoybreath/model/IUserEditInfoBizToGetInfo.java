@@ -1,6 +1,6 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserEditInfoBizToGetInfo {
-	public void getInfos(String this_page, String pageSize,
+	public void getInfos(String userAccountGroupId, String userPatientInfoId,
 			OnResultListener2 listener);
 }

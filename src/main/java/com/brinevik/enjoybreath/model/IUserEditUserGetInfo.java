@@ -1,5 +1,5 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUserEditUserGetInfo {
-	public void getEditUserInfo(String this_page, String pageSize, String type, OnResultListener2 listener);
+	public void getEditUserInfo(String userPatientInfoId, String tel, String passWord, OnResultListener2 listener);
 }

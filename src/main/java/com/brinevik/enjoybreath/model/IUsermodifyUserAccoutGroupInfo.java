@@ -1,7 +1,7 @@
 package com.brinevik.enjoybreath.model;
 
 public interface IUsermodifyUserAccoutGroupInfo {
-	public void toModify(String userId, String userName, String gender,
-			String age, String contactPhone, String zipcode, String level,
+	public void toModify(String email, String nickName, String gender,
+			String userAccountGroupId, String birthDay, String picIput, String city,
 			OnResultListener2 listenr);
 }
