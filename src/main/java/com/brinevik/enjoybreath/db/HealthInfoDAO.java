@@ -8,17 +8,17 @@ import java.util.List;
 public interface HealthInfoDAO {
 
 	//获取健康咨询的缓存信息
-	List<HealthInfoEntry> getHealthInfos(String url, String userPatientId, String currentPatientInfoId);
+	List<HealthInfoEntry> getHealthInfos(String url, String userPatientId, String healthInfoId);
 	
 	//新增健康资讯信息
 	void insertHealthInfo(HealthInfoEntry healthInfo);
 	
 	//更新健康咨询信息
-	void updateHealthInfo(String response, String url, String id, String currentPatientInfoId);
+	void updateHealthInfo(String url, String userPatientId, String healthInfoId, String response);
 	
 	//删除
-	void deleteHeathInfo(String url, String id, String currentPatientInfoId);
+	void deleteHeathInfo(String url, String userPatientId, String healthInfoId);
 	
 	//判断是否存在
-	boolean isExists(String url, String id, String currentPatientInfoId);
+	boolean isExists(String url, String userPatientId, String healthInfoId);
 }
