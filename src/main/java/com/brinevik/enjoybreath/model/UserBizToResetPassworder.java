@@ -15,8 +15,7 @@ public class UserBizToResetPassworder implements IUserBizToResetPassword, IUserB
         Map<String, String> params = new HashMap<String, String>();
         params.put("veryCode", verifyCode);
         Map<String, String> headers = new HashMap<String, String>();
-        String param = new StringBuilder(String.valueOf(tel))
-                .append(":").append(password).toString();
+        String param = tel + ":" + password;
         headers.put("accept", "*/*");
         headers.put("connection", "Keep-Alive");
         headers.put("Authorization", "Basic " + new String(Base64.encode(param.getBytes(), Base64.NO_WRAP)));

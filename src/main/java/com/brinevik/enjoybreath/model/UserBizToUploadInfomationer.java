@@ -21,12 +21,12 @@ public class UserBizToUploadInfomationer implements IUserBizUpLoadAllInfomation 
             params.put("name", name);
             params.put("gender", gender);
             params.put("city", city);
-            params.put("height", new StringBuilder(String.valueOf(height)).toString());
-            params.put("weight", new StringBuilder(String.valueOf(weight)).toString());
-            params.put("diagnosisType", new StringBuilder(String.valueOf(diagnosisType)).toString());
+            params.put("height", String.valueOf(height));
+            params.put("weight", String.valueOf(weight));
+            params.put("diagnosisType", String.valueOf(diagnosisType));
             params.put("illness", illness);
             params.put("otherIllness", otherillness);
-            params.put("allergyType", new StringBuilder(String.valueOf(allergyType)).toString());
+            params.put("allergyType", String.valueOf(allergyType));
             params.put("birthDate1", BirthDay1);
             params.put("diagnosisDate1", diagnosisDate1);
             params.put("catalystAllergy", catalystAllergy);
