@@ -36,7 +36,7 @@ public class EarnAllPatientInfoByAccoutIdPresenter extends
 		// With no network the request is never sent, so the loading indicator is never shown and
 		// needs no hiding.
 		if (!NetUtils.isNetworkAvailable(CustomApplication.getContext())) {
-			Toast.makeText(CustomApplication.getContext(), "请检查网络连接", 0).show();
+			Toast.makeText(CustomApplication.getContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
 		} else {
 			if (isViewAttached()) {
 				getView().toShowLoading();

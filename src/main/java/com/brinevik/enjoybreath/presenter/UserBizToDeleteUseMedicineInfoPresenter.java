@@ -31,7 +31,7 @@ public class UserBizToDeleteUseMedicineInfoPresenter {
 				ubtdu.toHideLoading();
 				Log.v("show", response);
 				if(TextUtils.isEmpty(response)){
-					Toast.makeText(CustomApplication.getContext(), "服务器暂时没有响应,请稍后再试！", 0).show();
+					Toast.makeText(CustomApplication.getContext(), "服务器暂时没有响应,请稍后再试！", Toast.LENGTH_SHORT).show();
 				}
 				else{
 					JSONObject jsonObject=JSON.parseObject(response);
@@ -48,12 +48,12 @@ public class UserBizToDeleteUseMedicineInfoPresenter {
 			@Override
 			public void requestFaield(VolleyError error) {
 				ubtdu.toHideLoading();
-				Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试！", 0).show();
+				Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		}
 		else {
-			Toast.makeText(CustomApplication.getContext(), "请检查网络连接", 0).show();
+			Toast.makeText(CustomApplication.getContext(), "请检查网络连接", Toast.LENGTH_SHORT).show();
 		}	
 		}
 

@@ -42,7 +42,7 @@ public class UserBizToDoCountPresenter extends
 						if (jsonObj == null || jsonObj.getJSONArray("symptoms") == null
 								|| jsonObj.getJSONArray("medicationRecords") == null) {
 							Toast.makeText(CustomApplication.getContext(),
-									"服务器返回数据失败，请稍后再试！", 0).show();
+									"服务器返回数据失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 							return;
 						}
 						/**
@@ -95,13 +95,13 @@ public class UserBizToDoCountPresenter extends
 						if (isViewAttached())
 							getView().toHideLoading();
 						Toast.makeText(CustomApplication.getContext(),
-								"网络有点不给力,请稍后在试！", 0).show();
+								"网络有点不给力,请稍后在试！", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
 
 		} else {
-			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", 0)
+			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT)
 					.show();
 		}
 

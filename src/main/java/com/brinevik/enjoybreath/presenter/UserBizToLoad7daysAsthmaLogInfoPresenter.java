@@ -32,7 +32,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 	public void load7daysInfo(String diareDate){
 		if(!NetUtils.isNetworkAvailable(CustomApplication.getContext())){
 			getDataFromSqliteDateBase(diareDate);
-			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", 0).show();
+			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT).show();
 	}else{
 		
 		if(mDaoImp.isExists(URL, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), diareDate)){
@@ -51,7 +51,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 						getView().toHideLoading();
 					LogUtils.v("show", response);
 					if(TextUtils.isEmpty(response)){
-						Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", 0).show();
+						Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", Toast.LENGTH_SHORT).show();
 					}else{
 						
 						if(!mDaoImp.isExists(URL, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), diareDate)){
@@ -67,7 +67,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 				public void requestFaield(VolleyError error) {
 					if (isViewAttached())
 						getView().toHideLoading();
-					Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试!", 0).show();
+					Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
