@@ -19,8 +19,8 @@ public interface AboutDoctorListener extends BaseListener {
 	public void loadImage();
 	
 	/**
-	 * Receives a service count used to pick the button's style.
+	 * Receives the doctor's list position that the follow request was made with.
 	 */
-	public void setBtnStyle(int svccounts);
+	public void setBtnStyle(int section);
 	
 }

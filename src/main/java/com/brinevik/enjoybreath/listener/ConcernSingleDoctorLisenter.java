@@ -9,7 +9,7 @@ public interface ConcernSingleDoctorLisenter extends BaseListener {
 	
 	public String getUserDoctorsInfoId();
 	
-	public void setBtnStyle(int svcountcolume);
+	public void setBtnStyle(int section);
 	
 	public void toAboutDoctorAcitvity();
 }

@@ -14,9 +14,9 @@ public interface EarnPatientInfoByAccoutListener {
 	public void initListView();
 	
 	/**
-	 * The status argument tells the view which outcome to present.
+	 * The position argument is the row of the patient just removed.
 	 */
-	public void updateView(int status);
+	public void updateView(int position);
 	
 	public void toShowLoading();
 	

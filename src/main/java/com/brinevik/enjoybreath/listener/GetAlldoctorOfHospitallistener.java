@@ -15,12 +15,12 @@ public interface GetAlldoctorOfHospitallistener extends BaseListener {
 
 	public void toAboutDoctorAcitvity();
 	
-	public void setBtnStyle(int svccounts);
+	public void setBtnStyle(int section);
 	
 	/**
-	 * The status argument selects how the list view is initialised.
+	 * The section argument is the one the doctor-list request was made with.
 	 */
-	public void initListView(int status);
+	public void initListView(int section);
 	
 	public void deliverEntity(DoctorListEntity entity);
 }

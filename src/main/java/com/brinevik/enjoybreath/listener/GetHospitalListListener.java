@@ -9,7 +9,7 @@ import com.brinevik.enjoybreath.bean.HospitalListEntity;
 public interface GetHospitalListListener extends BaseListener {
 
 	/** 提供视图管理 */
-	public void upateView(int status);
+	public void upateView(int section);
 
 	public void initListView();
 

@@ -7,6 +7,6 @@ public interface RemovePatitentListener {
 
 	public void toShowLoading();
 	public void toHideLoading();
-	public void updateView(int status);
+	public void updateView(int position);
 	public String getUserAccountGroupId();
 }

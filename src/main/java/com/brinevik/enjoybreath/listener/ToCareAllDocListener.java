@@ -5,7 +5,7 @@ package com.brinevik.enjoybreath.listener;
  */
 public interface ToCareAllDocListener extends BaseListener {
 
-	public void upateView(int status);
+	public void upateView(int section);
 
 	public String getUserPatientInfoId();
 

@@ -1,11 +1,11 @@
 package com.brinevik.enjoybreath.listener;
 
 /**
- * Deletes a medication record; the flag argument reports the result.
+ * Deletes a medication record; the position argument is the row of the deleted record.
  */
 public interface UserBizToDeleteUseMedicineInfoListener extends BaseListener {
 
 	public String getDiarInfoMedicationId();
 
-	public void updateView(int flag);
+	public void updateView(int position);
 }

@@ -3,14 +3,14 @@ package com.brinevik.enjoybreath.listener;
 import com.brinevik.enjoybreath.bean.DragListBean;
 
 /**
- * Has two similarly named methods: updateView takes a flag, while upateView takes the medication
+ * Has two similarly named methods: updateView takes a row, while upateView takes the medication
  * bean.
  */
 public interface UserGetOrderedMedicineListener extends BaseListener {
 
 	public String getDiarInfoMedicationId();
 
-	public void updateView(int flag);
+	public void updateView(int position);
 
 	String getUserPatientInfoId();
 
