@@ -8,7 +8,7 @@ public interface EarnVerifyCodeListener extends BaseListener {
 
 	public void setFlag();
 
-	public void setRealVerifyCode(String str);
+	public void setRealVerifyCode(String code);
 
 	public void clearPhone();
 

@@ -7,5 +7,5 @@ public interface GetSysMsgMoreListener extends BaseListener {
 
 	public String getMsgId();
 	
-	public void updateView(String title,String contents,String createTime,String msgTypes,String readFlag,String statusDesc);
+	public void updateView(String msgTitle,String msgType,String msgTypeStr,String msgContent,String msgTime,String msgIcon);
 }

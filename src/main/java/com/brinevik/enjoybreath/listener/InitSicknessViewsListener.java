@@ -11,7 +11,7 @@ import java.util.List;
 public interface InitSicknessViewsListener extends BaseListener {
 	public String getUserPatientInfoId();
 
-	public void upateView(String diagnosisType, String otherDiagnosisType,
-			String diagnosisDate, List<CatalystAllergenItem> catalystAllergen,
+	public void upateView(String illness, String diagnosisDate,
+			String otherIllness, List<CatalystAllergenItem> catalystAllergen,
 			List<StimsItem> stimsAllergen);
 }

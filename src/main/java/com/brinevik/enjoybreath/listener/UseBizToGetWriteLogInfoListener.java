@@ -27,16 +27,16 @@ public interface UseBizToGetWriteLogInfoListener extends BaseListener {
 
 	public String getDiaryDate();
 
-	public void updateView(String str);
+	public void updateView(String description);
 
 	/**
-	 * Fills the diary form with the date, symptoms, medications, a seek value and text.
+	 * Fills the diary form with the peak flow, symptoms, medications, a load type and the memo.
 	 */
-	public void updateView(String date, List<SymptomBean> symptomBeans,
-			List<UseDiffDragBean> dragDbList, int seek, String texe);
+	public void updateView(String peakFlux, List<SymptomBean> symptomBeans,
+			List<UseDiffDragBean> dragDbList, int type, String memo);
 
 	/**
-	 * Updates only the medication list and the seek value.
+	 * Updates only the medication list, for the given load type.
 	 */
-	void updateView2(List<UseDiffDragBean> dragDbList, int seek);
+	void updateView2(List<UseDiffDragBean> dragDbList, int type);
 }

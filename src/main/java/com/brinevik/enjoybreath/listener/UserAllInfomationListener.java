@@ -49,8 +49,8 @@ public interface UserAllInfomationListener extends BaseListener {
 	/**
 	 * Refreshes the sickness fields using the same signature as InitSicknessViewsListener.
 	 */
-	public void upateView(String diagnosisType, String otherDiagnosisType,
-			String diagnosisDate, List<CatalystAllergenItem> catalystAllergen,
+	public void upateView(String illness, String diagnosisDate,
+			String otherIllness, List<CatalystAllergenItem> catalystAllergen,
 			List<StimsItem> stimsAllergen);
 
 	/**

@@ -6,7 +6,7 @@ import com.brinevik.enjoybreath.bean.SymptomEntry;
 import java.util.List;
 
 /**
- * Daily statistics for the patient on the current date, including peak flux, memos and advice.
+ * The patient's statistics up to the current date, with the evaluation score, result and month.
  */
 public interface UserBizToDocountListener extends BaseListener {
 
@@ -16,5 +16,5 @@ public interface UserBizToDocountListener extends BaseListener {
 
 	public void updateView(List<SymptomEntry> symptomEntries,
 			List<MedicationRecordEntry> medicationRecordEntries,
-			String peakFlux, String memos, String otcAdvice);
+			String evaluateScore, String evaluateResult, String month);
 }

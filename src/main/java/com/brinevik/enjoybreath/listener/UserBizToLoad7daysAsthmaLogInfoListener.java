@@ -16,8 +16,8 @@ public interface UserBizToLoad7daysAsthmaLogInfoListener extends BaseListener {
 
 	public String getDiaryDate();
 
-	public void updateView(int parseInt, String peakFluxDate,
-			int peakFluxTotalCount, List<PeekFluxesEntry> peakFluxes,
+	public void updateView(int bestPeakFlux, String diariesInfoId,
+			int avg7DayPeakFlux, List<PeekFluxesEntry> peakFluxes,
 			List<SymptomMapItem> symptomMapItemsList, List<MedicationRecordMapItem> medicationRecordMapList, List<MemosItem> memoList);
 
 	public void setEmptyLayoutView();

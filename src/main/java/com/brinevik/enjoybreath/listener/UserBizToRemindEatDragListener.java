@@ -7,6 +7,6 @@ public interface UserBizToRemindEatDragListener {
 
 	public String getPatId();
 
-	public void updateView(String medicineName, String dosage,
-			String times, String useDate);
+	public void updateView(String medRemind, String medTime,
+			String diaRemind, String diaTime);
 }

@@ -17,5 +17,5 @@ public interface UserBizToWriteLogListener extends BaseListener {
 
 	public String getPeakFlux();
 
-	public void updateView(String str);
+	public void updateView(String description);
 }

@@ -1,14 +1,14 @@
 package com.brinevik.enjoybreath.listener;
 
 /**
- * Loads the profile for editing; height and weight arrive as strings here.
+ * Loads the account group's profile; every value arrives as a string.
  */
 public interface UserEditInfoGetInfoListener extends BaseListener {
 	public String getUserPatientInfoId();
 
 	public String getUserAccountGroupId();
 
-	public void updateView(String userName, String userGender,
-			String userBirthday, String userCity, String userRole,
-			String userIcon ,String userHeight,String userWeight);
+	public void updateView(String planUseDate, String picUrl,
+			String nickName, String city, String gender,
+			String email ,String birthDay,String msgCoount);
 }

@@ -1,7 +1,7 @@
 package com.brinevik.enjoybreath.listener;
 
 /**
- * Sends client, version and platform; the flag and version are passed to upateView.
+ * Sends client, version and platform; the update URL and version are passed to upateView.
  */
 public interface VersionUpdateListener extends BaseListener{
 
@@ -11,5 +11,5 @@ public interface VersionUpdateListener extends BaseListener{
 	
 	public String getPlatform();
 	
-	public void upateView(String flag,String version);
+	public void upateView(String apkUrl,String version);
 }
