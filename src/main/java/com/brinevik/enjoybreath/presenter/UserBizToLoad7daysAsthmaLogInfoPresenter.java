@@ -86,17 +86,17 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 	}
 	protected void updateUI(String result){
 		PeekFluxesListEntry peekFluxeslis= JSON.parseObject(result, PeekFluxesListEntry.class);
-		ResultEntry result2=peekFluxeslis.getResult();
-		final int bestPeakFlux=result2.getBestPeakFlux();
-		final String diariesInfoId=result2.getDiariesInfoId();
-		final int avg7DayPeakFlux=result2.getAvg7DayPeakFlux();
-		final List<PeekFluxesEntry> peakFluxesCount=result2.getPeakFluxesCount();
-		final List<SymptomMapItem> symptomome=result2.getSymptoms();
-		final List<MedicationRecordMapItem> mm=result2.getMedicationRecords();
-		final List<MemosItem> ms=result2.getMemos();
+		ResultEntry resultEntry=peekFluxeslis.getResult();
+		final int bestPeakFlux=resultEntry.getBestPeakFlux();
+		final String diariesInfoId=resultEntry.getDiariesInfoId();
+		final int avg7DayPeakFlux=resultEntry.getAvg7DayPeakFlux();
+		final List<PeekFluxesEntry> peakFluxesCount=resultEntry.getPeakFluxesCount();
+		final List<SymptomMapItem> symptoms=resultEntry.getSymptoms();
+		final List<MedicationRecordMapItem> medicationRecords=resultEntry.getMedicationRecords();
+		final List<MemosItem> memos=resultEntry.getMemos();
 		SPUtils.put(CustomApplication.getContext(), "diariesInfoId", "");
 		if(isViewAttached()) 
-		getView().updateView(bestPeakFlux, diariesInfoId, avg7DayPeakFlux, peakFluxesCount, symptomome, mm,ms);
+		getView().updateView(bestPeakFlux, diariesInfoId, avg7DayPeakFlux, peakFluxesCount, symptoms, medicationRecords,memos);
 		
 	}
 }

@@ -51,22 +51,22 @@ public class UserBiztoWriteAsthmaLogPresenter  extends BasePresenter<UseBizToGet
 					}else{
 						JSONObject parseObject = JSON.parseObject(jsonResult);
 						JSONObject result = parseObject.getJSONObject("result");
-						String id = result.getString("statuscode");
-						if("3000".equals(id)){
+						String statusCode = result.getString("statuscode");
+						if("3000".equals(statusCode)){
 							WriteLogBigRedataEntity writeLogBigRedataEntity = JSON.parseObject(jsonResult, WriteLogBigRedataEntity.class);
-							List<UseDiffDragBean> medication2 = writeLogBigRedataEntity.getRedata()
+							List<UseDiffDragBean> medication = writeLogBigRedataEntity.getRedata()
 									.getMedication();
 							if(isViewAttached()){
-								getView().updateView2(medication2,type);
+								getView().updateView2(medication,type);
 							}
 						}else{
 							WriteLogBigRedataEntity writeLogBigRedataEntity = JSON.parseObject(jsonResult, WriteLogBigRedataEntity.class);
 							SPUtils.put(CustomApplication.getContext(), "diariesInfoId", writeLogBigRedataEntity.getRedata().getDiaryID());
 							List<SymptomBean> symptomBean = writeLogBigRedataEntity.getRedata().getSymptom();
-							List<UseDiffDragBean> medication2 = writeLogBigRedataEntity.getRedata().getMedication();
+							List<UseDiffDragBean> medication = writeLogBigRedataEntity.getRedata().getMedication();
 							String memo = writeLogBigRedataEntity.getRedata().getMemo();
 							if(isViewAttached()){
-								getView().updateView(writeLogBigRedataEntity.getRedata().getPeakFlux(),symptomBean,medication2,type,memo);
+								getView().updateView(writeLogBigRedataEntity.getRedata().getPeakFlux(),symptomBean,medication,type,memo);
 							}
 						}
 					}
@@ -112,8 +112,8 @@ public class UserBiztoWriteAsthmaLogPresenter  extends BasePresenter<UseBizToGet
 					}else{
 						com.alibaba.fastjson.JSONObject parseObject = JSON.parseObject(jsonResult);
 						com.alibaba.fastjson.JSONObject suc = parseObject.getJSONObject("suc");
-						String id = suc.getString("statuscode");
-						if("1000".equals(id)){
+						String statusCode = suc.getString("statuscode");
+						if("1000".equals(statusCode)){
 							if(isViewAttached()){
 								getView().updateView(suc.getString("description"));
 							}

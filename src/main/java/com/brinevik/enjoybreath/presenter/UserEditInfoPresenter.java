@@ -38,13 +38,13 @@ public class UserEditInfoPresenter extends BasePresenter<PatientEditInfoListener
 		if(isViewAttached()){
 			getView().showLoading();
 		}
- 		String strTemp = isViewAttached() ? getView().getRelationship():"自己";
+ 		String relationTemp = isViewAttached() ? getView().getRelationship():"自己";
  		String birthTemp = isViewAttached() ? getView().getBirthday():"";
  		String cityTemp = isViewAttached() ? getView().getCity():"";
  		String nameTemp = isViewAttached() ? getView().getName():"";
  		String genderTemp = isViewAttached() ? getView().getGender()+"":"";
  		
- 		if(TextUtils.isEmpty(strTemp)
+ 		if(TextUtils.isEmpty(relationTemp)
  				||TextUtils.isEmpty(birthTemp)
  				||TextUtils.isEmpty(cityTemp)
  				||TextUtils.isEmpty(nameTemp)

@@ -14,8 +14,8 @@ public class UserToGetAsscessInfoPresenter extends BasePresenter<UserToGetAssces
     private UserToGetAsscessInfoListener utl;
     private UserBizToGetAsscessInfor ubga;
 
-    public UserToGetAsscessInfoPresenter(UserToGetAsscessInfoListener util){
-        this.utl = util;
+    public UserToGetAsscessInfoPresenter(UserToGetAsscessInfoListener utl){
+        this.utl = utl;
         ubga = new UserBizToGetAsscessInfor();
     }
 
