@@ -35,8 +35,8 @@ public class UserBizToDeleteUseMedicineInfoPresenter {
 				}
 				else{
 					JSONObject jsonObject=JSON.parseObject(response);
-					JSONObject jsonObject2=jsonObject.getJSONObject("suc");
-					String code=jsonObject2==null?null:jsonObject2.getString("statuscode");
+					JSONObject jsonSuc=jsonObject.getJSONObject("suc");
+					String code=jsonSuc==null?null:jsonSuc.getString("statuscode");
 					if("1000".equals(code)){
 							
 						ubtdu.updateView(position);

@@ -37,12 +37,12 @@ private UserBizToRemindEatDrager ubter;
 					Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空",
 							Toast.LENGTH_SHORT).show();
 				}else{
-					JSONObject object=JSON.parseObject(response);
-					JSONObject object2=object.getJSONObject("redata");
-					String medRemind=object2.getString("medRemind");
-					String medTime=object2.getString("medTime");
-					String diaRemind=object2.getString("diaRemind");
-					String diaTime=object2.getString("diaTime");
+					JSONObject jsonObj=JSON.parseObject(response);
+					JSONObject jsonRedata=jsonObj.getJSONObject("redata");
+					String medRemind=jsonRedata.getString("medRemind");
+					String medTime=jsonRedata.getString("medTime");
+					String diaRemind=jsonRedata.getString("diaRemind");
+					String diaTime=jsonRedata.getString("diaTime");
 					ubte.updateView(medRemind, medTime, diaRemind, diaTime);
 				}
 					

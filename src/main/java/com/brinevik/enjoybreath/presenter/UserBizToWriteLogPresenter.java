@@ -34,11 +34,11 @@ public void write(){
 							Toast.LENGTH_SHORT).show();
 				}
 				else {
-					JSONObject object=JSON.parseObject(response);
-					JSONObject object2=object.getJSONObject("suc");
-					String code=object2.getString("statuscode");
+					JSONObject jsonObj=JSON.parseObject(response);
+					JSONObject jsonSuc=jsonObj.getJSONObject("suc");
+					String code=jsonSuc.getString("statuscode");
 					if("1000".equals(code)){
-					 ubter.updateView(object2.getString("description"));
+					 ubter.updateView(jsonSuc.getString("description"));
 					}
 				}	
 			}

@@ -43,32 +43,32 @@ public class UserInitSicknessViewPresenter {
                     isvl.toHideLoading();
                     Log.v("show", response);
                     if (!TextUtils.isEmpty(response)) {
-                        JSONObject jsonObj1 = JSON.parseObject(response);
-                        jsonObj1 = jsonObj1.getJSONObject("redata");
-                        if (jsonObj1 == null) {
+                        JSONObject jsonObj = JSON.parseObject(response);
+                        jsonObj = jsonObj.getJSONObject("redata");
+                        if (jsonObj == null) {
                             return;
                         }
                         // 获取illness所对应的值
-                        String illness = jsonObj1.getString("illness");
+                        String illness = jsonObj.getString("illness");
                         // 获取diagnosisDate所对应的值
-                        String diagnosisDate = jsonObj1.getString("diagnosisDate");
+                        String diagnosisDate = jsonObj.getString("diagnosisDate");
                         // 获取otherIllness所对应的值
-                        String otherIllness = jsonObj1.getString("otherIllness");
+                        String otherIllness = jsonObj.getString("otherIllness");
                         // 新建一个用来存储Catas对象的集合
                         List<CatalystAllergenItem> catas = new ArrayList<>();
                         // 获取过敏原的数据
-                        JSONArray array1 = jsonObj1.getJSONArray("catas");
-                        for (int x = 0; x < array1.size(); x++) {
-                            JSONObject item = array1.getJSONObject(x);
-                            String catalystAllergen2 = item.getString("catalystAllergen");
-                            catas.add(new CatalystAllergenItem(catalystAllergen2));
+                        JSONArray catasArr = jsonObj.getJSONArray("catas");
+                        for (int x = 0; x < catasArr.size(); x++) {
+                            JSONObject item = catasArr.getJSONObject(x);
+                            String catalystAllergen = item.getString("catalystAllergen");
+                            catas.add(new CatalystAllergenItem(catalystAllergen));
                         }
                         // 获取刺激物的集合数据
                         List<StimsItem> stims = new ArrayList<>();
-                        JSONArray array2 = jsonObj1.getJSONArray("stims");
-                        for (int s = 0; s < array2.size(); s++) {
-                            JSONObject item2 = array2.getJSONObject(s);
-                            String stimulant = item2.getString("stimulant");
+                        JSONArray stimsArr = jsonObj.getJSONArray("stims");
+                        for (int s = 0; s < stimsArr.size(); s++) {
+                            JSONObject stimItem = stimsArr.getJSONObject(s);
+                            String stimulant = stimItem.getString("stimulant");
                             stims.add(new StimsItem(stimulant));
                         }
 
