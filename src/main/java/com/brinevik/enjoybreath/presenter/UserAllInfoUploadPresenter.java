@@ -10,7 +10,6 @@ import com.android.volley.VolleyError;
 import com.brinevik.enjoybreath.bean.CatalystAllergenItem;
 import com.brinevik.enjoybreath.bean.PatientBaseInfoEntry;
 import com.brinevik.enjoybreath.bean.StimsItem;
-import com.brinevik.enjoybreath.bean.UserMgrEntry;
 import com.brinevik.enjoybreath.db.UserMgrDAOImp;
 import com.brinevik.enjoybreath.listener.UserAllInfomationListener;
 import com.brinevik.enjoybreath.model.OnResultListener2;
@@ -176,7 +175,7 @@ public class UserAllInfoUploadPresenter extends BasePresenter<UserAllInfomationL
      */
     public void getTempData(){
         if (userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")) {
-            String response = ((UserMgrEntry) userMgrImp.getUsers("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0)).getResponse();
+            String response = userMgrImp.getUsers("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0).getResponse();
             PatientBaseInfoEntry entry = JSON.parseObject(response, PatientBaseInfoEntry.class);
             if (isViewAttached())
                 getView().upateView(entry.getIllness(),entry.getDiagnosisDate(),entry.getOtherIllness()

@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.android.volley.VolleyError;
 import com.brinevik.enjoybreath.bean.PatientBaseInfoEntry;
-import com.brinevik.enjoybreath.bean.UserMgrEntry;
 import com.brinevik.enjoybreath.db.UserMgrDAOImp;
 import com.brinevik.enjoybreath.listener.PatientEditInfoListener;
 import com.brinevik.enjoybreath.model.OnResultListener2;
@@ -125,7 +124,7 @@ public class UserEditInfoPresenter extends BasePresenter<PatientEditInfoListener
 	public void getTempUserInfo(){
 		//如果数据库中有临时用户的基本信息的话，就直接把数据展示在相应的界面上
 		if(userMgrImp.isExists("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action")){
-			String response = ((UserMgrEntry) userMgrImp.getUsers("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0)).getResponse();
+			String response = userMgrImp.getUsers("temp", "http://www.enjoy-breath.com/rdmp/api/userAccountGroup/getAllRelatedUserPatientInfosById.action").get(0).getResponse();
 			PatientBaseInfoEntry patientBaseInfoEntity = JSON.parseObject(response, PatientBaseInfoEntry.class);
 			//将读取到的信息显示出来
 			if(isViewAttached()){

@@ -80,8 +80,8 @@ public class UserEidtInfoToGetInfoPresenter extends BasePresenter<UserEditInfoGe
 	 */
 	private void getDatafromDB() {
 		if(requestDAO.isExists("http://www.app-server.example/rdmp/api/userAccountGroup/getUserAccountGroupById.action", 5, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId","").toString())){
-			String response = ((RequestEntry) requestDAO.getRequests("http://www.app-server.example/rdmp/api/userAccountGroup/getUserAccountGroupById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId",
-					"").toString()).get(0)).getResponse();
+			String response = requestDAO.getRequests("http://www.app-server.example/rdmp/api/userAccountGroup/getUserAccountGroupById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId",
+					"").toString()).get(0).getResponse();
 			updateUI(response);
 		}
 		
