@@ -102,7 +102,7 @@ public class UserAllInfoUploadPresenter extends BasePresenter<UserAllInfomationL
 
                         @Override
                         public void requestFaield(VolleyError error) {
-                            if (isViewAttached() && isViewAttached()) {
+                            if (isViewAttached()) {
                                 getView().toHideLoading();
                             }
                             Toast.makeText(CustomApplication.getContext(), "服务器暂时没有响应,请稍后再试！", Toast.LENGTH_SHORT).show();

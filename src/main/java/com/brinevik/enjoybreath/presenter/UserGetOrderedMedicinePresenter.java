@@ -18,7 +18,6 @@ public class UserGetOrderedMedicinePresenter extends BasePresenter<UserGetOrdere
 
     public UserGetOrderedMedicinePresenter() {
         // 获取该用户的已点药列表的model层
-        ugodmr = null;
         ugodmr = new UserGetOrderedMedicineser();
     }
 
