@@ -19,9 +19,9 @@ public interface LoginAndViewListener extends BaseListener {
 	public void toMainActivity();
 
 	/**
-	 * The mark string is forwarded to the building screen.
+	 * The account group id is forwarded to the archive-building screen.
 	 */
-	public void toBuildingActivity(String mark);
+	public void toBuildingActivity(String userAccountGroupId);
 
 	public void isToDeleteDataOnDB();
 	

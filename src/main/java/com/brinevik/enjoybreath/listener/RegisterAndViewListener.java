@@ -49,9 +49,9 @@ public interface RegisterAndViewListener extends BaseListener {
 	public void stratServiceToLogin();
 	
 	/**
-	 * The mark string is forwarded to the archives screen.
+	 * The account group id is forwarded to the archives screen.
 	 */
-	public void toBuildArchivesActivity(String mark);
+	public void toBuildArchivesActivity(String userAccountGroupId);
 
 	public void toShowRegError();
 	
