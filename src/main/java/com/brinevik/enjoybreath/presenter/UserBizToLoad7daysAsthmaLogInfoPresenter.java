@@ -32,7 +32,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 	public void load7daysInfo(String diareDate){
 		if(!NetUtils.isNetworkAvailable(CustomApplication.getContext())){
 			getDataFromSqliteDateBase(diareDate);
-			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", 0).show();
+			Toast.makeText(CustomApplication.getContext(), "请检查网络设置！", Toast.LENGTH_SHORT).show();
 	}else{
 		
 		if(mDaoImp.isExists(URL, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), diareDate)){
@@ -51,7 +51,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 						getView().toHideLoading();
 					LogUtils.v("show", response);
 					if(TextUtils.isEmpty(response)){
-						Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", 0).show();
+						Toast.makeText(CustomApplication.getContext(), "服务器返回数据为空", Toast.LENGTH_SHORT).show();
 					}else{
 						
 						if(!mDaoImp.isExists(URL, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), diareDate)){
@@ -67,7 +67,7 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 				public void requestFaield(VolleyError error) {
 					if (isViewAttached())
 						getView().toHideLoading();
-					Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试!", 0).show();
+					Toast.makeText(CustomApplication.getContext(), "网络不给力,请稍后再试!", Toast.LENGTH_SHORT).show();
 				}
 			});
 		}
@@ -86,17 +86,17 @@ public class UserBizToLoad7daysAsthmaLogInfoPresenter extends BasePresenter<User
 	}
 	protected void updateUI(String result){
 		PeekFluxesListEntry peekFluxeslis= JSON.parseObject(result, PeekFluxesListEntry.class);
-		ResultEntry result2=peekFluxeslis.getResult();
-		final int bestPeakFlux=result2.getBestPeakFlux();
-		final String diariesInfoId=result2.getDiariesInfoId();
-		final int avg7DayPeakFlux=result2.getAvg7DayPeakFlux();
-		final List<PeekFluxesEntry> peakFluxesCount=result2.getPeakFluxesCount();
-		final List<SymptomMapItem> symptomome=result2.getSymptoms();
-		final List<MedicationRecordMapItem> mm=result2.getMedicationRecords();
-		final List<MemosItem> ms=result2.getMemos();
+		ResultEntry resultEntry=peekFluxeslis.getResult();
+		final int bestPeakFlux=resultEntry.getBestPeakFlux();
+		final String diariesInfoId=resultEntry.getDiariesInfoId();
+		final int avg7DayPeakFlux=resultEntry.getAvg7DayPeakFlux();
+		final List<PeekFluxesEntry> peakFluxesCount=resultEntry.getPeakFluxesCount();
+		final List<SymptomMapItem> symptoms=resultEntry.getSymptoms();
+		final List<MedicationRecordMapItem> medicationRecords=resultEntry.getMedicationRecords();
+		final List<MemosItem> memos=resultEntry.getMemos();
 		SPUtils.put(CustomApplication.getContext(), "diariesInfoId", "");
 		if(isViewAttached()) 
-		getView().updateView(bestPeakFlux, diariesInfoId, avg7DayPeakFlux, peakFluxesCount, symptomome, mm,ms);
+		getView().updateView(bestPeakFlux, diariesInfoId, avg7DayPeakFlux, peakFluxesCount, symptoms, medicationRecords,memos);
 		
 	}
 }
