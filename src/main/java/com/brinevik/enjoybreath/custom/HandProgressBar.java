@@ -67,14 +67,14 @@ public class HandProgressBar extends View {
 	public HandProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.handProgressBar);
-		handColor = typeArray.getColor(0, context.getResources().getColor(R.color.handcolor));
-		handLength1 = (int) typeArray.getDimension(2, 30);
-		handLength2 = (int) typeArray.getDimension(3, 35);
-		max = typeArray.getInt(1, 100);
+		handColor = typeArray.getColor(R.styleable.handProgressBar_hpHandColor, context.getResources().getColor(R.color.handcolor));
+		handLength1 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength1, 30);
+		handLength2 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength2, 35);
+		max = typeArray.getInt(R.styleable.handProgressBar_hpMax, 100);
 		// The tick radius is one eighth of the screen height, because sWidth actually holds the
 		// height. The ring size therefore ignores the view's own size.
 		handStart = sWidth / 2 / 4;
-		style = typeArray.getInt(5, 0);
+		style = typeArray.getInt(R.styleable.handProgressBar_hpStyle, 0);
 	}
 
 	@Override
