@@ -54,7 +54,7 @@ public class HandProgressBar extends View {
 	/**
 	 * 屏幕高度
 	 */
-	private int sWidth = ScreenUtils.getScreenHeight(CustomApplication.getContext());
+	private int screenHeight = ScreenUtils.getScreenHeight(CustomApplication.getContext());
 
 	public HandProgressBar(Context context) {
 		this(context, null);
@@ -71,9 +71,9 @@ public class HandProgressBar extends View {
 		handLength1 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength1, 30);
 		handLength2 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength2, 35);
 		max = typeArray.getInt(R.styleable.handProgressBar_hpMax, 100);
-		// The tick radius is one eighth of the screen height, because sWidth actually holds the
-		// height. The ring size therefore ignores the view's own size.
-		handStart = sWidth / 2 / 4;
+		// The tick radius is one eighth of the screen height, so the ring size ignores the view's
+		// own size.
+		handStart = screenHeight / 2 / 4;
 		style = typeArray.getInt(R.styleable.handProgressBar_hpStyle, 0);
 	}
 
@@ -81,7 +81,7 @@ public class HandProgressBar extends View {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// The tick length is one fiftieth of the screen height.
-		int sHand = sWidth / 2 / 25;
+		int sHand = screenHeight / 2 / 25;
 		Paint paint = new Paint();
 		paint.setColor(handColor);
 		paint.setStyle(Paint.Style.STROKE);
