@@ -74,7 +74,7 @@ public class HandProgressBar extends View {
 		// The tick radius is one eighth of the screen height, so the ring size ignores the view's
 		// own size.
 		handStart = screenHeight / 2 / 4;
-		style = typeArray.getInt(R.styleable.handProgressBar_hpStyle, 0);
+		style = typeArray.getInt(R.styleable.handProgressBar_hpStyle, STROKE);
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class RoundProgressBar extends View {
 		roundWidth = mTypedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
 		max = mTypedArray.getInt(R.styleable.RoundProgressBar_max, 100);
 		textIsDisplay = mTypedArray.getBoolean(R.styleable.RoundProgressBar_textIsDisplay, true);
-		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, 0);
+		style = mTypedArray.getInt(R.styleable.RoundProgressBar_style, STROKE);
 		mTypedArray.recycle();
 	}
 

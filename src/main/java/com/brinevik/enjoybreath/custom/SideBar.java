@@ -64,7 +64,7 @@ public class SideBar extends View {
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			setBackgroundColor(0x00000000);
+			setBackgroundColor(Color.TRANSPARENT);
 			choose = -1;
 			invalidate();
 			if (mTextDialog != null) {

@@ -66,7 +66,7 @@ public class HttpUtils_2 {
 			out.write(params.getBytes("UTF-8"));
 			out.close();
 		}
-		if (conn.getResponseCode() != 200) {
+		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 			throw new RuntimeException("responseCode is not 200: " + conn.getResponseCode());
 		}
 		InputStream in = conn.getInputStream();
