@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brinevik.enjoybreath.R;
 import com.brinevik.enjoybreath.bean.MedicationRecordMapItem;
-import com.brinevik.enjoybreath.bean.MedicationRecordValueEntry;
 import com.brinevik.enjoybreath.bean.PeekFluxesEntry;
 import com.brinevik.enjoybreath.utils.MyDateUtils;
 
@@ -76,53 +75,53 @@ public class AsthmaMedicationRecordsTableAdapter extends BaseAdapter {
         for (int x=0;x<medicationRecords.get(position).getValues().size();x++){
             // peakFluxesCount must not be empty, since its first date is the start of the week. A
             // gap of 2 days fills tvs[3].
-            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==0 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==0 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 // Row 0 is the header row, where the cell shows the day of the month instead of a
                 // red dot.
                 if (position == 0){
-                    viewHolder.tvs[1].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[1].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[1].setText("●");
                     viewHolder.tvs[1].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==1 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==1 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[2].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[2].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[2].setText("●");
                     viewHolder.tvs[2].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==2 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==2 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[3].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[3].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[3].setText("●");
                     viewHolder.tvs[3].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==3 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==3 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[4].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[4].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[4].setText("●");
                     viewHolder.tvs[4].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==4 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==4 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[5].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[5].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[5].setText("●");
                     viewHolder.tvs[5].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==5 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==5 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[6].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[6].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[6].setText("●");
                     viewHolder.tvs[6].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==6 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==6 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[7].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[7].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[7].setText("●");
                     viewHolder.tvs[7].setTextColor(Color.RED);

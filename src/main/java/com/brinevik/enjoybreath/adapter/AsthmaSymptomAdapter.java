@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.brinevik.enjoybreath.R;
 import com.brinevik.enjoybreath.bean.PeekFluxesEntry;
 import com.brinevik.enjoybreath.bean.SymptomMapItem;
-import com.brinevik.enjoybreath.bean.SymptomValueEntry;
 import com.brinevik.enjoybreath.utils.MyDateUtils;
 
 import java.text.SimpleDateFormat;
@@ -70,52 +69,52 @@ public class AsthmaSymptomAdapter extends BaseAdapter{
         for (int x=0;x<symptoms.get(position).getValues().size();x++){
             // peakFluxesCount must not be empty. A gap of 0 days fills tvs[1], the first day
             // column.
-            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==0 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==0 && symptoms.get(position).getValues().get(x).getValue()==1){
                 // Row 0 is the header row, which shows day-of-month numbers in place of red dots.
                 if (position == 0){
-                    viewHolder.tvs[1].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[1].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[1].setText("●");
                     viewHolder.tvs[1].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==1 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==1 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[2].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[2].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[2].setText("●");
                     viewHolder.tvs[2].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==2 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==2 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[3].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[3].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[3].setText("●");
                     viewHolder.tvs[3].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==3 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==3 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[4].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[4].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[4].setText("●");
                     viewHolder.tvs[4].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==4 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==4 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[5].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[5].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[5].setText("●");
                     viewHolder.tvs[5].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==5 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==5 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[6].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[6].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[6].setText("●");
                     viewHolder.tvs[6].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate())==6 && ((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getValue()==1){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),symptoms.get(position).getValues().get(x).getDate())==6 && symptoms.get(position).getValues().get(x).getValue()==1){
                 if (position == 0){
-                    viewHolder.tvs[7].setText(getLastIndexTowStr(((SymptomValueEntry) symptoms.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[7].setText(getLastIndexTowStr(symptoms.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[7].setText("●");
                     viewHolder.tvs[7].setTextColor(Color.RED);
