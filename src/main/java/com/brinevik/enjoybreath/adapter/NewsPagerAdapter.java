@@ -19,13 +19,13 @@ public class NewsPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int arg0) {
-		ExampleFragment ex = new ExampleFragment();
+	public Fragment getItem(int position) {
+		ExampleFragment fragment = new ExampleFragment();
 		Bundle bundle = new Bundle();
 		// ExampleFragment reads its image from the "PicUrl" argument key.
 		bundle.putString("PicUrl", picUrl);
-		ex.setArguments(bundle);
-		return ex;
+		fragment.setArguments(bundle);
+		return fragment;
 	}
 
 	@Override
