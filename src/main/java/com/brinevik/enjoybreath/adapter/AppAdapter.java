@@ -85,8 +85,8 @@ public class AppAdapter extends BaseAdapter {
         HaveBuiltPatientItem item = getItem(position);
         //设置数据
         uImageLoader.displayImage(item.getPicUrl(),holder.iv_icon,options);
-        holder.tv_name.setText(item.getRelation());
-        holder.tv_name2.setText(item.getName());
+        holder.tv_relation.setText(item.getRelation());
+        holder.tv_patient_name.setText(item.getName());
         // When no id is stored the default is an empty string, and then no row is marked.
         String curUserId = SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId","").toString();
         // The stored id sits on the left because a patient id can be null while the stored value
@@ -109,15 +109,15 @@ public class AppAdapter extends BaseAdapter {
     public static class ViewHolder {
 
         ImageView iv_icon;
-        TextView tv_name;
-        TextView tv_name2;
+        TextView tv_relation;
+        TextView tv_patient_name;
         //是否被选中
         ImageView isSelected;
 
         public ViewHolder(View view) {
             iv_icon = (ImageView) view.findViewById(R.id.change_ono_img);
-            tv_name = (TextView) view.findViewById(R.id.relation);
-            tv_name2 = (TextView) view.findViewById(R.id.patient_name);
+            tv_relation = (TextView) view.findViewById(R.id.relation);
+            tv_patient_name = (TextView) view.findViewById(R.id.patient_name);
             isSelected = (ImageView) view.findViewById(R.id.is_selected);
 
             view.setTag(this);
