@@ -15,33 +15,33 @@ import com.brinevik.enjoybreath.bean.UseDiffDragBean;
 import java.util.List;
 
 /**
- * Grid of planned use times for one entry of listL, chosen by the index fixed at construction.
+ * Grid of planned use times for one of the medicines, chosen by the index fixed at construction.
  */
 class GridAdapter extends BaseAdapter{
-	private List<UseDiffDragBean> listL;
+	private List<UseDiffDragBean> medicines;
 	/**
-	 * Index into listL, not a row position; getView's own position parameter shadows it.
+	 * Index into medicines, not a row position.
 	 */
-	private int position;
+	private int medicineIndex;
 	private Context mContext;
-	public GridAdapter(List<UseDiffDragBean> listL, int position,
+	public GridAdapter(List<UseDiffDragBean> medicines, int medicineIndex,
 			Context mContext) {
 		super();
-		this.listL = listL;
-		this.position = position;
+		this.medicines = medicines;
+		this.medicineIndex = medicineIndex;
 		this.mContext = mContext;
 	}
 
 	@Override
 	public int getCount() {
 		// The list and index are read on each call, so the grid follows changes to that entry's
-		// planUseDate, and an index beyond listL throws.
-		return listL.get(this.position).getPlanUseDate().size();
+		// planUseDate, and an index beyond medicines throws.
+		return medicines.get(this.medicineIndex).getPlanUseDate().size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listL.get(this.position).getPlanUseDate().get(position);
+		return medicines.get(this.medicineIndex).getPlanUseDate().get(position);
 	}
 
 	@Override
@@ -61,10 +61,10 @@ class GridAdapter extends BaseAdapter{
 		}else{
 			viewholder = (ViewHolder2) convertView.getTag();
 		}
-		viewholder.time.setText(listL.get(this.position).getPlanUseDate().get(position).getUseTime());
+		viewholder.time.setText(medicines.get(this.medicineIndex).getPlanUseDate().get(position).getUseTime());
 		// Only the exact string "0" shows the grey, unused clock; null or any other value is drawn
 		// as used.
-		if("0".equals(listL.get(this.position).getPlanUseDate().get(position).getUsed())){
+		if("0".equals(medicines.get(this.medicineIndex).getPlanUseDate().get(position).getUsed())){
 			viewholder.clock.setImageResource(R.drawable.clock_icon_nor);
 			viewholder.time.setTextColor(Color.GRAY);
 		}else{

@@ -20,23 +20,23 @@ import java.util.List;
  */
 public class UseMedicineAdapter extends BaseAdapter {
 
-	private List<UseDiffDragBean> listL;
+	private List<UseDiffDragBean> medicines;
 	private Context mContext;
 	private GridAdapter mGridAdapter;
 
-	public UseMedicineAdapter(List<UseDiffDragBean> listL, Context c) {
-		this.listL = listL;
-		this.mContext = c;
+	public UseMedicineAdapter(List<UseDiffDragBean> medicines, Context context) {
+		this.medicines = medicines;
+		this.mContext = context;
 	}
 
 	@Override
 	public int getCount() {
-		return listL.size();
+		return medicines.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return listL.get(position);
+		return medicines.get(position);
 	}
 
 	@Override
@@ -68,23 +68,23 @@ public class UseMedicineAdapter extends BaseAdapter {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int section, long id) {
+					int dose, long id) {
 				// Toggle the taken state of the tapped dose
-				if (listL.get(position).getPlanUseDate().get(section).getUsed()
+				if (medicines.get(position).getPlanUseDate().get(dose).getUsed()
 						.equals("1")) {
-					listL.get(position).getPlanUseDate().get(section)
+					medicines.get(position).getPlanUseDate().get(dose)
 							.setUsed("0");
 				} else {
-					listL.get(position).getPlanUseDate().get(section)
+					medicines.get(position).getPlanUseDate().get(dose)
 							.setUsed("1");
 				}
 				// Redraws every row so the grid rebuilt for this position shows the new state.
 				notifyDataSetChanged();
 			}
 		});
-		mGridAdapter = new GridAdapter(this.listL, position, this.mContext);
+		mGridAdapter = new GridAdapter(this.medicines, position, this.mContext);
 		viewHolder.gridView.setAdapter(mGridAdapter);
-		viewHolder.name.setText(this.listL.get(position).getDrugName());
+		viewHolder.name.setText(this.medicines.get(position).getDrugName());
 		return convertView;
 	}
 
