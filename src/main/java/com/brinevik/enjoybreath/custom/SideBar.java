@@ -15,7 +15,7 @@ import android.widget.TextView;
  * large in the TextView given by setTextView; lifting the finger hides that TextView again.
  */
 public class SideBar extends View {
-	public static String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
+	public static String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P",
 			"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	// -1 while no letter is touched.
@@ -37,18 +37,18 @@ public class SideBar extends View {
 		int height = getHeight();
 		int width = getWidth();
 		// Each letter gets an equal share of the height.
-		int singleHeight = height / b.length;
+		int singleHeight = height / letters.length;
 		float density = getResources().getDisplayMetrics().density;
 
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < letters.length; i++) {
 			paint.setColor(i == choose ? Color.parseColor("#3399FF") : Color.parseColor("#FF666666"));
 			paint.setTypeface(Typeface.DEFAULT_BOLD);
 			paint.setAntiAlias(true);
 			paint.setTextSize(12 * density);
 			// The letter is centred horizontally in its cell.
-			float xPos = width / 2 - paint.measureText(b[i]) / 2;
+			float xPos = width / 2 - paint.measureText(letters[i]) / 2;
 			float yPos = singleHeight * i + singleHeight;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(letters[i], xPos, yPos, paint);
 			paint.reset();
 		}
 	}
@@ -59,7 +59,7 @@ public class SideBar extends View {
 		final float y = event.getY();
 		final int oldChoose = choose;
 		// The letter under the finger, by its share of the bar's height.
-		final int c = (int) (y / getHeight() * b.length);
+		final int index = (int) (y / getHeight() * letters.length);
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -74,15 +74,15 @@ public class SideBar extends View {
 
 		default:
 			setBackgroundColor(0x33000000);
-			if (oldChoose != c && c >= 0 && c < b.length) {
+			if (oldChoose != index && index >= 0 && index < letters.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(letters[index]);
 				}
 				if (mTextDialog != null) {
-					mTextDialog.setText(b[c]);
+					mTextDialog.setText(letters[index]);
 					mTextDialog.setVisibility(View.VISIBLE);
 				}
-				choose = c;
+				choose = index;
 				invalidate();
 			}
 			break;
