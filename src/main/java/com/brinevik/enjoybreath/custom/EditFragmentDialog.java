@@ -79,14 +79,14 @@ public class EditFragmentDialog extends DialogFragment implements OnClickListene
 	}
 
 	// 不足两位时前面补0
-	private static String pad(int c) {
-		String m = "0";
-		if (c >= 10) {
-			m = String.valueOf(c);
+	private static String pad(int number) {
+		String padded = "0";
+		if (number >= 10) {
+			padded = String.valueOf(number);
 		} else {
-			m += String.valueOf(c);
+			padded += String.valueOf(number);
 		}
-		return m;
+		return padded;
 	}
 
 	public interface EditCallBackListener {
