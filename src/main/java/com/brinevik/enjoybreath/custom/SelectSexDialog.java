@@ -36,7 +36,7 @@ public class SelectSexDialog extends DialogFragment{
 
 	}
 
-	private String time;
+	private String sex;
 	/**
 	 * The framework recreates the dialog through this constructor; the listener is held in a
 	 * field and is not saved with the fragment state, so a recreated fragment loses it and a
@@ -45,8 +45,8 @@ public class SelectSexDialog extends DialogFragment{
 	public SelectSexDialog(){
 	}
 
-	public SelectSexDialog(String time,SelectTimeListener listener){
-		this.time=time;
+	public SelectSexDialog(String sex,SelectTimeListener listener){
+		this.sex=sex;
 		this.listener=listener;
 		}
 
@@ -69,9 +69,9 @@ public class SelectSexDialog extends DialogFragment{
 		afterCheck = (ImageButton)view.findViewById(R.id.after_check);
 		// The initial check mark comes from the passed-in value. Any other value, including null,
 		// leaves both check icons as the layout defines them.
-		if("男".equals(time)){
+		if("男".equals(sex)){
 			allCheck.setVisibility(View.VISIBLE);
-		}else if("女".equals(time)){
+		}else if("女".equals(sex)){
 			afterCheck.setVisibility(View.VISIBLE);
 		}
 		Dialog dialog = new Dialog(getActivity());
@@ -81,6 +81,6 @@ public class SelectSexDialog extends DialogFragment{
 		return dialog;
 	}
 	public interface SelectTimeListener{
-		public void delivery(String time);
+		public void delivery(String sex);
 	}
 }
