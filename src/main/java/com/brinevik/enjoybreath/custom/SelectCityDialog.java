@@ -51,7 +51,7 @@ public class SelectCityDialog{
 
 		txt_title = (TextView)view.findViewById(R.id.txt_title2);
 		txt_cancel = (TextView)view.findViewById(R.id.txt_cancel2);
-		// This default listener only closes the dialog. setCancleable replaces it with one that
+		// This default listener only closes the dialog. setCityNameListener replaces it with one that
 		// reports the chosen city.
 		txt_cancel.setText("确定");
 		txt_cancel.setOnClickListener(new View.OnClickListener(){
@@ -79,7 +79,7 @@ public class SelectCityDialog{
 	 * addCityView must be called before the button is clicked; otherwise cityPicker is null when
 	 * the click reads the city.
 	 */
-	public SelectCityDialog setCancleable(final GetCityNameListener listener){
+	public SelectCityDialog setCityNameListener(final GetCityNameListener listener){
 		txt_cancel.setOnClickListener(new View.OnClickListener(){
 
 			@Override

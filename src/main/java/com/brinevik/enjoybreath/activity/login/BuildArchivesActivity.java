@@ -573,7 +573,7 @@ public class BuildArchivesActivity extends
 	public void selectCity(View v) {
 		new SelectCityDialog(BuildArchivesActivity.this)
 				.builder()
-				.setCancleable(new GetCityNameListener() {
+				.setCityNameListener(new GetCityNameListener() {
 
 					@Override
 					public void send(String str) {

@@ -386,7 +386,7 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
         });
         findViewById(R.id.place_layout).setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                new SelectCityDialog(EidtMyInfoActivity.this).builder().setCancleable(new SelectCityDialog.GetCityNameListener() {
+                new SelectCityDialog(EidtMyInfoActivity.this).builder().setCityNameListener(new SelectCityDialog.GetCityNameListener() {
                     @Override public void send(String str) {
                         placeText.setText(str);
                     }
