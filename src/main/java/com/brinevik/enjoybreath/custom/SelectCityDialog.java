@@ -84,8 +84,7 @@ public class SelectCityDialog{
 
 			@Override
 			public void onClick(View v){
-				String str = cityPicker.getCity_string();
-				listener.send(str);
+				listener.send(cityPicker.getCity_string());
 				dialog.dismiss();
 			}
 		});
