@@ -22,7 +22,7 @@ public class ImgUploadUtils {
 	public static void upload(String path,String address) {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("image", new File(path));
-		com.lidroid.xutils.HttpUtils_2 httpUtils = new com.lidroid.xutils.HttpUtils_2();
+		com.lidroid.xutils.HttpUtils httpUtils = new com.lidroid.xutils.HttpUtils();
 		httpUtils.send(HttpRequest.HttpMethod.POST,
 				address,
 				params, new RequestCallBack<String>() {
