@@ -81,8 +81,7 @@ public class DoctorAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final DoctorListItem curItem = (DoctorListItem) getItem(position);
-		// This holder is replaced on both branches below, so the object made here is never used.
-		ViewHolder viewHolder = new ViewHolder();
+		ViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(
 					R.layout.doctor_item, parent, false);
