@@ -9,11 +9,11 @@ public class Bytes2HexStrUtils {
 	public static String bytes2hex02(byte[] bytes) {
 		StringBuilder sb = new StringBuilder(bytes.length * 2);
 		for (byte b : bytes) {
-			String tmp = Integer.toHexString(b & 0xFF);
-			if (tmp.length() == 1) {
+			String hex = Integer.toHexString(b & 0xFF);
+			if (hex.length() == 1) {
 				sb.append("0");
 			}
-			sb.append(tmp);
+			sb.append(hex);
 		}
 		return sb.toString();
 	}

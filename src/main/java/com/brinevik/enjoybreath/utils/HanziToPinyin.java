@@ -24,13 +24,13 @@ public class HanziToPinyin {
 		char[] input = inputString.toCharArray();
 		try {
 			for (int i = 0; i < input.length; i++) {
-				String[] temp = null;
+				String[] readings = null;
 				if (input[i] >= '\u4E00' && input[i] <= '\u9FA5') {
-					temp = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
+					readings = PinyinHelper.toHanyuPinyinStringArray(input[i], format);
 				}
 				// A character pinyin4j has no reading for is kept as well.
-				if (temp != null && temp.length > 0) {
-					output.append(temp[0]);
+				if (readings != null && readings.length > 0) {
+					output.append(readings[0]);
 				} else {
 					output.append(input[i]);
 				}
