@@ -65,11 +65,11 @@ public class AsthmaMedicationRecordsTableAdapter extends BaseAdapter {
 
         //表头取名称前四个字符，含全角括号时只取前三个，避免表格头显示不全
         String name = medicationRecords.get(position).getName();
-        String strTemp = name.substring(0,Math.min(4,name.length()));
-        if (strTemp.contains("（")){
-            strTemp = name.substring(0,Math.min(3,name.length()));
+        String shortName = name.substring(0,Math.min(4,name.length()));
+        if (shortName.contains("（")){
+            shortName = name.substring(0,Math.min(3,name.length()));
         }
-        viewHolder.tvs[0].setText(strTemp);
+        viewHolder.tvs[0].setText(shortName);
         // A value lands in column gap+1 only when its gap is 0 to 6 days and its value is above
         // zero; any other value is skipped.
         for (int x=0;x<medicationRecords.get(position).getValues().size();x++){
