@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.brinevik.enjoybreath.R;
 import com.brinevik.enjoybreath.bean.MedicationRecordMapItem;
-import com.brinevik.enjoybreath.bean.MedicationRecordValueEntry;
 import com.brinevik.enjoybreath.bean.PeekFluxesEntry;
 import com.brinevik.enjoybreath.utils.MyDateUtils;
 
@@ -66,63 +65,63 @@ public class AsthmaMedicationRecordsTableAdapter extends BaseAdapter {
 
         //表头取名称前四个字符，含全角括号时只取前三个，避免表格头显示不全
         String name = medicationRecords.get(position).getName();
-        String strTemp = name.substring(0,Math.min(4,name.length()));
-        if (strTemp.contains("（")){
-            strTemp = name.substring(0,Math.min(3,name.length()));
+        String shortName = name.substring(0,Math.min(4,name.length()));
+        if (shortName.contains("（")){
+            shortName = name.substring(0,Math.min(3,name.length()));
         }
-        viewHolder.tvs[0].setText(strTemp);
+        viewHolder.tvs[0].setText(shortName);
         // A value lands in column gap+1 only when its gap is 0 to 6 days and its value is above
         // zero; any other value is skipped.
         for (int x=0;x<medicationRecords.get(position).getValues().size();x++){
             // peakFluxesCount must not be empty, since its first date is the start of the week. A
             // gap of 2 days fills tvs[3].
-            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==0 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==0 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 // Row 0 is the header row, where the cell shows the day of the month instead of a
                 // red dot.
                 if (position == 0){
-                    viewHolder.tvs[1].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[1].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[1].setText("●");
                     viewHolder.tvs[1].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==1 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==1 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[2].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[2].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[2].setText("●");
                     viewHolder.tvs[2].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==2 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==2 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[3].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[3].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[3].setText("●");
                     viewHolder.tvs[3].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==3 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==3 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[4].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[4].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[4].setText("●");
                     viewHolder.tvs[4].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==4 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==4 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[5].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[5].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[5].setText("●");
                     viewHolder.tvs[5].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==5 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==5 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[6].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[6].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[6].setText("●");
                     viewHolder.tvs[6].setTextColor(Color.RED);
                 }
-            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate())==6 && ((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getValue()>0){
+            }else if (MyDateUtils.getGapCount(peakFluxesCount.get(0).getDate(),medicationRecords.get(position).getValues().get(x).getDate())==6 && medicationRecords.get(position).getValues().get(x).getValue()>0){
                 if (position == 0){
-                    viewHolder.tvs[7].setText(getLastIndexTowStr(((MedicationRecordValueEntry) medicationRecords.get(position).getValues().get(x)).getDate()));
+                    viewHolder.tvs[7].setText(getLastIndexTowStr(medicationRecords.get(position).getValues().get(x).getDate()));
                 }else {
                     viewHolder.tvs[7].setText("●");
                     viewHolder.tvs[7].setTextColor(Color.RED);

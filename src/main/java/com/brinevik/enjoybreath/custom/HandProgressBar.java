@@ -54,7 +54,7 @@ public class HandProgressBar extends View {
 	/**
 	 * 屏幕高度
 	 */
-	private int sWidth = ScreenUtils.getScreenHeight(CustomApplication.getContext());
+	private int screenHeight = ScreenUtils.getScreenHeight(CustomApplication.getContext());
 
 	public HandProgressBar(Context context) {
 		this(context, null);
@@ -67,21 +67,21 @@ public class HandProgressBar extends View {
 	public HandProgressBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.handProgressBar);
-		handColor = typeArray.getColor(0, context.getResources().getColor(R.color.handcolor));
-		handLength1 = (int) typeArray.getDimension(2, 30);
-		handLength2 = (int) typeArray.getDimension(3, 35);
-		max = typeArray.getInt(1, 100);
-		// The tick radius is one eighth of the screen height, because sWidth actually holds the
-		// height. The ring size therefore ignores the view's own size.
-		handStart = sWidth / 2 / 4;
-		style = typeArray.getInt(5, 0);
+		handColor = typeArray.getColor(R.styleable.handProgressBar_hpHandColor, context.getResources().getColor(R.color.handcolor));
+		handLength1 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength1, 30);
+		handLength2 = (int) typeArray.getDimension(R.styleable.handProgressBar_hpHandLength2, 35);
+		max = typeArray.getInt(R.styleable.handProgressBar_hpMax, 100);
+		// The tick radius is one eighth of the screen height, so the ring size ignores the view's
+		// own size.
+		handStart = screenHeight / 2 / 4;
+		style = typeArray.getInt(R.styleable.handProgressBar_hpStyle, STROKE);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		// The tick length is one fiftieth of the screen height.
-		int sHand = sWidth / 2 / 25;
+		int sHand = screenHeight / 2 / 25;
 		Paint paint = new Paint();
 		paint.setColor(handColor);
 		paint.setStyle(Paint.Style.STROKE);
