@@ -28,7 +28,6 @@ import com.brinevik.enjoybreath.adapter.CitysearchNonAdapter;
 import com.brinevik.enjoybreath.adapter.SortAdapter;
 import com.brinevik.enjoybreath.bean.BeConcernedDoctorsItem;
 import com.brinevik.enjoybreath.bean.ConcernedDoctorsListEntity;
-import com.brinevik.enjoybreath.bean.RequestEntry;
 import com.brinevik.enjoybreath.custom.ClearEditText;
 import com.brinevik.enjoybreath.custom.DialogLoading;
 import com.brinevik.enjoybreath.custom.SideBar;
@@ -163,21 +162,21 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 				if (adapter != null && adapter.getList().size() > 0) {
 						Intent intent = new Intent(getActivity(),AboutDoctorActivity.class);
 						//医生简介url
-						intent.putExtra("contentUrl",((BeConcernedDoctorsItem) adapter.getList().get(position)).getUserDoctorInfoSummaryUrl());
+						intent.putExtra("contentUrl",adapter.getList().get(position).getUserDoctorInfoSummaryUrl());
 						//医生名称
-						intent.putExtra("doctorsName",((BeConcernedDoctorsItem) adapter.getList().get(position)).getDoctorsName());
+						intent.putExtra("doctorsName",adapter.getList().get(position).getDoctorsName());
 						//医院名称
-						intent.putExtra("hospitalName",((BeConcernedDoctorsItem) adapter.getList().get(position)).getHospitalName());
+						intent.putExtra("hospitalName",adapter.getList().get(position).getHospitalName());
 						//医生id
-						intent.putExtra("userDoctorInfoId",((BeConcernedDoctorsItem) adapter.getList().get(position)).getUserDoctorInfoId()+"");
+						intent.putExtra("userDoctorInfoId",adapter.getList().get(position).getUserDoctorInfoId()+"");
 						//医生头像
-						intent.putExtra("doctorIcon",((BeConcernedDoctorsItem) adapter.getList().get(position)).getPicUrl());
+						intent.putExtra("doctorIcon",adapter.getList().get(position).getPicUrl());
 						//医生职称
-						intent.putExtra("job",((BeConcernedDoctorsItem) adapter.getList().get(position)).getJobTitles());
+						intent.putExtra("job",adapter.getList().get(position).getJobTitles());
 						//擅长病种
-						intent.putExtra("major",((BeConcernedDoctorsItem) adapter.getList().get(position)).getMajor());
+						intent.putExtra("major",adapter.getList().get(position).getMajor());
 						//上线时间
-						intent.putExtra("online",((BeConcernedDoctorsItem) adapter.getList().get(position)).getOnlineTime());
+						intent.putExtra("online",adapter.getList().get(position).getOnlineTime());
 						
 						
 						
@@ -336,7 +335,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 			
 			// Reads the first cached row for this url and patient, writes the shortened list back
 			// into it and stores it with request_id 2. With no cached row, get(0) throws.
-			ConcernedDoctorsListEntity entity = JSON.parseObject(((RequestEntry) mDaoImpb.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0)).getResponse(), ConcernedDoctorsListEntity.class);
+			ConcernedDoctorsListEntity entity = JSON.parseObject(mDaoImpb.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0).getResponse(), ConcernedDoctorsListEntity.class);
 			entity.getConcernedDoctors().setRows(sourceDateList);
 			mDaoImpb.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
 			

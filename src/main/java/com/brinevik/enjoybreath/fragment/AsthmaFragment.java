@@ -209,7 +209,7 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 		llparams2 = (FrameLayout.LayoutParams)threeColorIv.getLayoutParams();
 		// The chart takes a third of the screen height; the overlay's margins and height scale
 		// with screen width so it stays inside the chart frame.
-		llparams.height = (int) (ScreenUtils.getScreenHeight(getActivity())/3);
+		llparams.height = ScreenUtils.getScreenHeight(getActivity())/3;
 		llparams2.leftMargin =  (int) (0.0313 * ScreenUtils.getScreenWidth(getActivity()));
 		llparams2.topMargin =  (int) (0.0290 * ScreenUtils.getScreenWidth(getActivity()));
 		llparams2.height = (int) (ScreenUtils.getScreenHeight(getActivity()) / 3 - 0.0659 * ScreenUtils.getScreenWidth(getActivity()));
