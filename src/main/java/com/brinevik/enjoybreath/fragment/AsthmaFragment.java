@@ -115,8 +115,7 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 	public void onCreate(Bundle savedInstanceState) {
 		mCalendar=Calendar.getInstance();
 		
-		Date mDate=new Date();
-		mCalendar.setTime(mDate);
+		mCalendar.setTime(new Date());
 		
 		super.onCreate(savedInstanceState);
 	}

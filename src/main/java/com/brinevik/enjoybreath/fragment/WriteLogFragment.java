@@ -64,8 +64,7 @@ public class WriteLogFragment extends Fragment {
 	 */
 	private void initListView() {
 		listView = (ListView) view.findViewById(R.id.write_log_listView);
-		UseMedicineAdapter uma = new UseMedicineAdapter();
-		listView.setAdapter(uma);
+		listView.setAdapter(new UseMedicineAdapter());
 	}
 	
 	
@@ -103,8 +102,7 @@ public class WriteLogFragment extends Fragment {
 			gridView.setVerticalSpacing(25);
 			// Each grid adapter keeps the list built here for its row.
 			initGridList(curItem.getTimes());
-			GridAdapter adpteradapter = new GridAdapter();
-			gridView.setAdapter(adpteradapter);
+			gridView.setAdapter(new GridAdapter());
 			return view;
 		}
 	}

@@ -52,9 +52,8 @@ public class PollingService extends Service implements ChatListGetListener{
         
         private void initNotifiManager() {
                 mManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
-                int icon = R.drawable.ic_launcher;
                 mNotification = new Notification();
-                mNotification.icon = icon;
+                mNotification.icon = R.drawable.ic_launcher;
                 mNotification.tickerText = "New Message";
                 mNotification.defaults |= Notification.DEFAULT_SOUND;
                 mNotification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -99,8 +98,7 @@ public class PollingService extends Service implements ChatListGetListener{
 
 		@Override
 		public String getPatientId() {
-			Object id=SPUtils.get(this, "CurrentUserPatientInfoId","1");
-			return id.toString();
+			return SPUtils.get(this, "CurrentUserPatientInfoId","1").toString();
 		}
 
 		@Override

@@ -135,8 +135,7 @@ public class RegisterActivity extends MVPBaseActivity<RegisterAndViewListener, U
 
 	@Override
 	public String getPhone() {
-		String phoneNum = inputCellNum.getText().toString().trim();
-		return phoneNum;
+		return inputCellNum.getText().toString().trim();
 	}
 
 	@Override

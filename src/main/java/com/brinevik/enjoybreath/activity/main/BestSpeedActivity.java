@@ -94,9 +94,7 @@ implements PatientBizToSetBestSpeedListener {
 		AsthmaLogDAOImp imp = new AsthmaLogDAOImp(CustomApplication.getContext());
 		String eq_url = "http://www.diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action";
 		
-		boolean flag = imp.isExists(eq_url, SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
-		
-		if (flag)
+		if (imp.isExists(eq_url, SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()))
 		{
 			new AsthmaLogDAOImp(CustomApplication.getContext()).deleteAll(eq_url, SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString());
 		}

@@ -400,8 +400,7 @@ public class MedicineSetActivity extends
 		// gives "2024-03-05".
 		Date date = mCalendar.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
-		String str = sdf.format(date);
-		return str;
+		return sdf.format(date);
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class MessageCenterActivity extends
 	 */
 	@Override
 	public String getPatientId() {
-		String id = SPUtils.get(this, "CurrentUserPatientInfoId", "").toString();
-		return id;
+		return SPUtils.get(this, "CurrentUserPatientInfoId", "").toString();
 	}
 
 	/**

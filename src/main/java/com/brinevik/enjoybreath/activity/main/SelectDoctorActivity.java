@@ -181,8 +181,7 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 	@Override
 	public String getHospitalInfoId()
 	{
-		Intent intent = getIntent();
-		return intent.getExtras().getString("hospitalInfoId");
+		return getIntent().getExtras().getString("hospitalInfoId");
 	}
 
 	@Override

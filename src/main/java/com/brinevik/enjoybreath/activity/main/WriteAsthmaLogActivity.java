@@ -266,8 +266,7 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 		symptomListEntity.setData(symptoms);
 		// The server receives the symptoms as one JSON string built from the current list at save
 		// time.
-		String str = JSON.toJSONString(symptomListEntity);
-		return str;
+		return JSON.toJSONString(symptomListEntity);
 	}
 	
 	@Override
@@ -275,8 +274,7 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 		// Medication reflects the latest list the presenter handed over, including changes from
 		// the medicine screen.
 		useDragListEntity.setData(listL);
-		String str = JSON.toJSONString(useDragListEntity);
-		return str;
+		return JSON.toJSONString(useDragListEntity);
 	}
 	
 	@Override
