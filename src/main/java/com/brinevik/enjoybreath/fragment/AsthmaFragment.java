@@ -128,9 +128,9 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 		if (view == null) {
 			view = inflater.inflate(R.layout.asthma_view, container, false);
 		}
-		ViewGroup p = (ViewGroup) view.getParent();
-		if (p != null) {
-			p.removeView(view);
+		ViewGroup parent = (ViewGroup) view.getParent();
+		if (parent != null) {
+			parent.removeView(view);
 		}
 
 		initLoading();

@@ -299,8 +299,8 @@ public class StateFragment extends
 	private static class StateHandler extends Handler {
 		private WeakReference<StateFragment> stateWeak;
 
-		public StateHandler(StateFragment s) {
-			stateWeak = new WeakReference<StateFragment>(s);
+		public StateHandler(StateFragment fragment) {
+			stateWeak = new WeakReference<StateFragment>(fragment);
 		}
 
 		@Override

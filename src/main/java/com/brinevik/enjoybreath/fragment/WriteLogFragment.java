@@ -41,11 +41,11 @@ public class WriteLogFragment extends Fragment {
 	/**
 	 *  吃药的时间列表数据
 	 */
-	private void initGridList(int x) {
+	private void initGridList(int times) {
 		// A new list each time, so each medicine's grid keeps only its own count of time
 		// slots, e.g. times 4 gives four "12:00" entries.
 		listGrid = new ArrayList<WriteLogGridItem>();
-		for (int i = 0; i < x; i++) {
+		for (int i = 0; i < times; i++) {
 			listGrid.add(new WriteLogGridItem(i,R.drawable.clock_img,"12:00"));
 		}
 	}

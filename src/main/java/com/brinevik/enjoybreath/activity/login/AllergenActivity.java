@@ -109,10 +109,10 @@ public class AllergenActivity extends BaseActivity {
             check.setChecked(item.isSelect());
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     // Writes straight into the shared list, so the result returned on confirm or
                     // back carries this state without any extra copy step.
-                    list.get(position).setSelect(b);
+                    list.get(position).setSelect(isChecked);
                 }
             });
             return view;

@@ -114,8 +114,8 @@ public class StimulantActivity extends BaseActivity {
             check.setChecked(item.isSelect());
             check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    list.get(position).setSelect(b);
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    list.get(position).setSelect(isChecked);
                 }
             });
             return view;

@@ -221,7 +221,7 @@ public class AboutDoctorActivity extends MVPBaseActivity<AboutDoctorListener, Ab
 	 * Called after a follow; the section is the position the follow was sent with.
 	 */
 	@Override
-	public void setBtnStyle(int svccounts) {
+	public void setBtnStyle(int section) {
 		isCared = 1;
 		showCareState();
 	}

@@ -168,17 +168,17 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
    * Matches either a substring of the hospital name or a pinyin prefix, compared lower-case, so
    * "bj" can match a name whose pinyin starts with "bj".
    */
-  protected void filterData(String str) {
+  protected void filterData(String filterStr) {
     List<HospitalListItem> fiterList = new ArrayList<HospitalListItem>();
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(filterStr)) {
       // An empty query shows the full list again by passing the same list object, not a copy.
       fiterList = list;
     } else {
       fiterList.clear();
       for (HospitalListItem model : list) {
         String hospitalName = model.getHospitalName();
-        if (hospitalName.indexOf(str) != -1
-            || HanziToPinyin.getPinYin(hospitalName).startsWith(str.toLowerCase(Locale.ENGLISH))) {
+        if (hospitalName.indexOf(filterStr) != -1
+            || HanziToPinyin.getPinYin(hospitalName).startsWith(filterStr.toLowerCase(Locale.ENGLISH))) {
           fiterList.add(model);
         }
       }

@@ -312,10 +312,10 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 		return beizhuStr;
 	}
 	@Override
-	public void updateView(String peakFlux, List<SymptomBean> symptoms, List<UseDiffDragBean> listL,int y,String memo) {
+	public void updateView(String peakFlux, List<SymptomBean> symptoms, List<UseDiffDragBean> listL,int type,String memo) {
     	// Only mode 0, the first load from onCreate, touches peak flow and symptoms; the reload
     	// after the medicine screen passes 1 and keeps what the user already toggled.
-    	if(y==0){
+    	if(type==0){
     		speedValueEdit.setText(peakFlux);
     		// Four or more server symptoms are treated as the first four buttons in order; with
     		// four to seven entries the loop marks only those buttons, and the rest are padded
@@ -374,10 +374,10 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 	
 	//添加列表内容
 	@Override
-	public void updateView2(List<UseDiffDragBean> medication,int x) {
+	public void updateView2(List<UseDiffDragBean> medication,int type) {
 		// Mode 1 comes back after the medicine screen; adding defaults again then would double the
 		// list, so only mode 0 seeds it.
-		if(x==0){
+		if(type==0){
 			symptoms.add(new SymptomBean("咳嗽", "0"));
 			symptoms.add(new SymptomBean( "气急", "0"));
 			symptoms.add(new SymptomBean( "喘息", "0"));
