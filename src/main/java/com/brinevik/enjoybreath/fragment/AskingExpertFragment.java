@@ -53,7 +53,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	private View view = null;
 	private BeConceredDoctorsPresenter presenter;
 	private List<BeConcernedDoctorsItem> sourceDateList = new ArrayList<BeConcernedDoctorsItem>();
-	private List<BeConcernedDoctorsItem> tmpList = new ArrayList<BeConcernedDoctorsItem>();
+	private List<BeConcernedDoctorsItem> doctorRows = new ArrayList<BeConcernedDoctorsItem>();
 	private ListView sortListView = null;
 	private SideBar sideBar = null;
 	private TextView dialog = null;
@@ -268,8 +268,8 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 		// A non-empty result rebuilds the adapter and sets expert_fresh; an empty one shows a
 		// placeholder adapter and leaves adapter set to any previous value.
 		if (entity.getConcernedDoctors().getRows().size() > 0) {
-			tmpList = entity.getConcernedDoctors().getRows();
-			sourceDateList = filledData(tmpList);
+			doctorRows = entity.getConcernedDoctors().getRows();
+			sourceDateList = filledData(doctorRows);
 			// 根据a-z进行排序源数据
 			Collections.sort(sourceDateList, pinyinComparator);
 			adapter = new SortAdapter(getActivity(), sourceDateList);

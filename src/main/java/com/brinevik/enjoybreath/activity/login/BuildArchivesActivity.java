@@ -90,7 +90,7 @@ public class BuildArchivesActivity extends
 	private EditText sex_edit;
 	@ViewInject(R.id.city)
 	private EditText city;
-	RoundImageView2 tv;
+	RoundImageView2 avatar;
 	private Uri imageUri;
 	private PatientBaseInfoEntry entry = new PatientBaseInfoEntry("", "", "",
 			"", "男", "", "", "", "", new ArrayList<CatalystAllergenItem>(),
@@ -225,8 +225,8 @@ public class BuildArchivesActivity extends
 	}
 
 	private void userIconShow() {
-		tv = (RoundImageView2) findViewById(R.id.text);
-		tv.setOnClickListener(new OnClickListener() {
+		avatar = (RoundImageView2) findViewById(R.id.text);
+		avatar.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -286,7 +286,7 @@ public class BuildArchivesActivity extends
 				final String path = getRealPathFromURI(finalImgUri);
 				imagePath = path;
 				/** 使用NativeImage获取路径显示图片 */
-				tv.setOnMeasureListener(new RoundImageView2.OnMeasureListener() {
+				avatar.setOnMeasureListener(new RoundImageView2.OnMeasureListener() {
 
 					@Override
 					public void onMeasureSize(int width, int height) {
@@ -302,12 +302,12 @@ public class BuildArchivesActivity extends
 
 							@Override
 							public void onImageLoader(Bitmap bitmap, String path) {
-								tv.setImageBitmap(bitmap);
+								avatar.setImageBitmap(bitmap);
 							}
 						});
 
 				if (bm != null) {
-					tv.setImageBitmap(bm);
+					avatar.setImageBitmap(bm);
 				}
 
 			} else if (requestCode == 13398) {
@@ -598,25 +598,25 @@ public class BuildArchivesActivity extends
 
 	@Override
 	public void toSicknessActivty() {
-		Intent intent2 = new Intent(this, SicknessStateActivity.class);
-		intent2.putExtra("name", getName());
-		intent2.putExtra("relative", getRelationship());
-		intent2.putExtra("gender", getGender());
-		intent2.putExtra("birth", getBirthday());
-		intent2.putExtra("city", getCity());
+		Intent sicknessIntent = new Intent(this, SicknessStateActivity.class);
+		sicknessIntent.putExtra("name", getName());
+		sicknessIntent.putExtra("relative", getRelationship());
+		sicknessIntent.putExtra("gender", getGender());
+		sicknessIntent.putExtra("birth", getBirthday());
+		sicknessIntent.putExtra("city", getCity());
 		// Passes on the userAccountGroupId from the intent that started this screen. That intent
 		// must carry extras, or this throws.
-		intent2.putExtra("userAccountGroupId", this.intent.getExtras().getString(
+		sicknessIntent.putExtra("userAccountGroupId", this.intent.getExtras().getString(
 				"userAccountGroupId"));
-		intent2.putExtra("imagePath", imagePath);
-		intent2.putExtra("diagnosisDate", diagnosisDate);
-		intent2.putExtra("illness", illness);
+		sicknessIntent.putExtra("imagePath", imagePath);
+		sicknessIntent.putExtra("diagnosisDate", diagnosisDate);
+		sicknessIntent.putExtra("illness", illness);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("entry", entry);
-		intent2.putExtra("bundle", bundle);
+		sicknessIntent.putExtra("bundle", bundle);
 		// Started for a result so that the entry edited on the next screen returns through request
 		// 13398.
-		startActivityForResult(intent2, 13398);
+		startActivityForResult(sicknessIntent, 13398);
 	}
 
 	@Override
@@ -701,7 +701,7 @@ public class BuildArchivesActivity extends
 		sex_edit.setText(Integer.parseInt(gender) == 1 ? "男" : "女");
 		this.diagnosisDate = diagnosisDate;
 		this.illness = illness;
-		ImageListener imgListener = ImageLoader.getImageListener(tv,
+		ImageListener imgListener = ImageLoader.getImageListener(avatar,
 				R.drawable.mine, R.drawable.mine);
 		// Loads the avatar at most 85x85. R.drawable.mine is shown both while loading and on
 		// error.

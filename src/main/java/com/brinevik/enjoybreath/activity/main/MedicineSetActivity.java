@@ -54,7 +54,7 @@ public class MedicineSetActivity extends
 	private EditText useMethodET = null;
 	private EditText useTimesET = null;
 
-	private DialogLoading Loading;
+	private DialogLoading loading;
 
 	/**
 	 * Read once when the activity is created. The time picker starts at this hour and minute, and
@@ -80,7 +80,7 @@ public class MedicineSetActivity extends
 	}
 
 	private void initLoading() {
-		Loading = new DialogLoading(this).builder();
+		loading = new DialogLoading(this).builder();
 	}
 
 	private void initIntentValue() {
@@ -171,7 +171,7 @@ public class MedicineSetActivity extends
 					int position, long id) {
 				// The dialog hands back the same grid position it was opened with. Edit and delete
 				// act on mList directly and then refresh the grid.
-				EditFragmentDialog eD = new EditFragmentDialog(
+				EditFragmentDialog editDialog = new EditFragmentDialog(
 						new EditFragmentDialog.EditCallBackListener() {
 
 							@Override
@@ -188,7 +188,7 @@ public class MedicineSetActivity extends
 								mAdapter.notifyDataSetChanged();
 							}
 						}, position);
-				eD.show(getFragmentManager(), "m_e");
+				editDialog.show(getFragmentManager(), "m_e");
 			}
 		});
 
@@ -312,7 +312,7 @@ public class MedicineSetActivity extends
 	 */
 	@Override
 	public void toShowLoading() {
-		Loading.show();
+		loading.show();
 	}
 
 	/**
@@ -320,7 +320,7 @@ public class MedicineSetActivity extends
 	 */
 	@Override
 	public void toHideLoading() {
-		Loading.hide();
+		loading.hide();
 	}
 
 	/**

@@ -43,7 +43,7 @@ import java.util.Locale;
  */
 public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListener, HospitalGetHospitalListPresenter> implements GetHospitalListListener {
 
-  private Button button;
+  private Button cityBtn;
   private ListView listView = null;
   private EditText searchEdit;
   private List<HospitalListItem> list = new ArrayList<HospitalListItem>();
@@ -215,8 +215,8 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
         toBack();
       }
     });
-    button = (Button) customView.findViewById(R.id.city_btn);
-    button.setOnClickListener(new View.OnClickListener() {
+    cityBtn = (Button) customView.findViewById(R.id.city_btn);
+    cityBtn.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -226,9 +226,9 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
     });
     if (TextUtils.isEmpty(
         SPUtils.get(CustomApplication.getContext(), "cityString", "").toString()))
-      button.setText("选择城市");
+      cityBtn.setText("选择城市");
     else
-      button.setText(SPUtils.get(CustomApplication.getContext(), "cityString", "").toString());
+      cityBtn.setText(SPUtils.get(CustomApplication.getContext(), "cityString", "").toString());
 
   }
 
@@ -257,7 +257,7 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
       switch (resultCode) {
         case 2:
           String cityStr = data.getStringExtra("city");
-          button.setText(cityStr);
+          cityBtn.setText(cityStr);
           // A trailing city suffix is removed only when the name contains "市", and then the last
           // character is dropped whatever it is.
           if (TextUtils.isEmpty(cityStr))

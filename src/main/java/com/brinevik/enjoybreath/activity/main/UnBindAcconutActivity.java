@@ -41,10 +41,10 @@ public class UnBindAcconutActivity extends BaseActivity{
                 // IM logout runs after the broadcast and credential reset; the false argument's
                 // meaning is not shown.
                 IMChatingHelper.getInstance().logout(false);
-                Intent inty = new Intent(UnBindAcconutActivity.this, LoginActivty.class);
+                Intent loginIntent = new Intent(UnBindAcconutActivity.this, LoginActivty.class);
                 // This screen is not finished, so it stays in the back stack behind the login
                 // screen.
-                startActivity(inty);
+                startActivity(loginIntent);
             }
         });
     }
