@@ -214,7 +214,7 @@ public class StateFragment extends
 		final MaterialHeader header = new MaterialHeader(getContext());
 		int[] colors = getResources().getIntArray(R.array.google_colors);
 		header.setColorSchemeColors(colors);
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, LocalDisplay.dp2px(15), 0,
 				LocalDisplay.dp2px(10));
 		header.setPtrFrameLayout(mPtrFrameLayout);

@@ -105,7 +105,7 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A resultCode of 0 is RESULT_CANCELED; a cancelled camera, gallery or crop step is
         // ignored.
-        if (resultCode==0){
+        if (resultCode==RESULT_CANCELED){
 
         }
         else{

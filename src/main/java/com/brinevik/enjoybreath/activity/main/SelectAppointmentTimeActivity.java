@@ -232,7 +232,7 @@ public class SelectAppointmentTimeActivity extends MVPBaseActivity<GetAppointmen
 						if (tDate != null)
 						{
 							long tLong = tDate.getTime() - new Date().getTime();
-							if (tLong < 3600 * 1000 * 2)
+							if (tLong < 2 * DateUtils.HOUR_IN_MILLIS)
 							{
 								return;
 							}
@@ -342,7 +342,7 @@ public class SelectAppointmentTimeActivity extends MVPBaseActivity<GetAppointmen
 					if (tDate != null)
 					{
 						long tLong = tDate.getTime() - new Date().getTime();
-						if (tLong < 3600 * 1000 * 2)
+						if (tLong < 2 * DateUtils.HOUR_IN_MILLIS)
 						{
 							ll.setBackground(getResources().getDrawable(R.drawable.item_bg));
 						}
