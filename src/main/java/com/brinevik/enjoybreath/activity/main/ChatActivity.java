@@ -102,7 +102,7 @@ public class ChatActivity extends BaseActivity implements ChatListGetListener, P
 		 * @param4: action
 		 * @param5: 参数
 		 */
-		PollingUtils.startPollingService(ChatActivity.this, 3, PollingService.class, "com.brinevik.enjoybreath.service.PollingService",intent.getExtras().getString("UserDoctorInfoId"));
+		PollingUtils.startPollingService(ChatActivity.this, 3, PollingService.class, PollingService.ACTION,intent.getExtras().getString("UserDoctorInfoId"));
 	}
 	
 	private void initBitmapUtils() {
@@ -218,7 +218,7 @@ public class ChatActivity extends BaseActivity implements ChatListGetListener, P
 	
 	@Override
 	protected void onDestroy() {
-		PollingUtils.stopPollingService(ChatActivity.this, PollingService.class, "com.brinevik.enjoybreath.service.PollingService");
+		PollingUtils.stopPollingService(ChatActivity.this, PollingService.class, PollingService.ACTION);
 		unregisterReceiver(mReceiver);
 		progressDialog.dismiss();
 		super.onDestroy();

@@ -292,7 +292,7 @@ public class WriteAsthmaLogActivity extends MVPBaseActivity<UseBizToGetWriteLogI
 						AsthmaLogDAOImp impDeleteDb = new AsthmaLogDAOImp(CustomApplication.getContext());
 						impDeleteDb.deleteAll("http://www.diary-service.example/rdmp/api/newDiaryInfo/get7DayDiariesInfoById.action", SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString());
 					}
-					Intent intent = new Intent("com.brinevik.enjoybreath.activity.main.MainActivity.ACTION_START");
+					Intent intent = new Intent(MainActivity.ACTION_START);
 					SPUtils.put(CustomApplication.getContext(), "write_late", "1");
 					// The result is set on the intent that also starts MainActivity, so the
 					// write_date extra added next reaches both.
