@@ -46,9 +46,6 @@ public class MedicineSetActivity extends
 		MVPBaseActivity<UserBizToAddMedicalInfoListener, UserBizToAddMedicalInfoPresenter> implements
 		UserBizToAddMedicalInfoListener {
 
-	/**
-	 * Holds the medicine times as "HH:mm" strings; sorted in place only when getPlanUseDate runs.
-	 */
 	private GridView mGridView = null;
 	private TextView medicineNameTV = null;
 	private EditText useMethodET = null;
@@ -61,6 +58,9 @@ public class MedicineSetActivity extends
 	 * getUseDate formats this day. Neither follows the clock after that.
 	 */
 	private final Calendar mCalendar = Calendar.getInstance();
+	/**
+	 * Holds the medicine times as "HH:mm" strings; sorted in place only when getPlanUseDate runs.
+	 */
 	private List<DragGridBean> mList = new ArrayList<DragGridBean>();
 	private MedicineSetAdapter mAdapter = null;
 

@@ -81,7 +81,7 @@ public class SelectDoctorActivity extends MVPBaseActivity<GetAlldoctorOfHospital
 				startActivityForResult(intent, 222);
 			}
 		});
-		// The header is added after the adapter is set, which needs API 19 or later.
+		// The header is added before any adapter is set; initListView sets it when the list arrives.
 		doctorLstView.addHeaderView(view);
 		searchEdit.addTextChangedListener(new TextWatcher()
 		{

@@ -38,8 +38,8 @@ public class UnBindAcconutActivity extends BaseActivity{
                 // Stored values are blanked to empty strings rather than removed.
                 SPUtils.put(CustomApplication.getContext(), "userAccountGroupId","");
                 SPUtils.put(CustomApplication.getContext(), "password","");
-                // IM logout runs after the broadcast and credential reset; the false argument's
-                // meaning is not shown.
+                // IM logout runs after the broadcast and credential reset; false (unbindToken)
+                // keeps this device's push binding.
                 IMChatingHelper.getInstance().logout(false);
                 Intent loginIntent = new Intent(UnBindAcconutActivity.this, LoginActivty.class);
                 // This screen is not finished, so it stays in the back stack behind the login
