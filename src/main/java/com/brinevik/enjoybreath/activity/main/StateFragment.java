@@ -182,7 +182,7 @@ public class StateFragment extends Fragment implements EarnCurStateGradeListener
 	@Override
 	public void updatePie() {
 		new Thread(new Runnable() {
-			int i = 00;
+			int i = 0;
 
 			@Override
 			public void run() {
