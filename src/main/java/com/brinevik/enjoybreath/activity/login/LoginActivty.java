@@ -283,7 +283,7 @@ public class LoginActivty extends MVPBaseActivity<LoginAndViewListener, UserLogi
 	public class BaseUiListener  implements IUiListener {
 
 		@Override
-		public void onError(UiError arg0) { }
+		public void onError(UiError error) { }
 
 		@Override
 		public void onComplete(Object value) {
@@ -382,7 +382,7 @@ public class LoginActivty extends MVPBaseActivity<LoginAndViewListener, UserLogi
 	public void initViews() {
 		resetPW.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent=new Intent(LoginActivty.this,ResetPasswordActivity.class);
 				startActivityForResult(intent,8888);
 			}
@@ -390,7 +390,7 @@ public class LoginActivty extends MVPBaseActivity<LoginAndViewListener, UserLogi
 		loginBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 					uPresenter.login();
 			}
 		});

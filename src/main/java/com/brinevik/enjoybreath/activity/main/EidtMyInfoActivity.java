@@ -145,18 +145,18 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
                 // the result as picRes and show the image.
                 Bitmap bitmap=NativeImageLoader.getInstance().loadNativeImage(path,mPoint, new NativeImageLoader.NativeImageCallBack() {
                     @Override
-                    public void onImageLoader(Bitmap b, String path) {
-                        b.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                        byte[] b2=stream.toByteArray();
-                        String res=Bytes2HexStrUtils.bytes2hex02(b2);
+                    public void onImageLoader(Bitmap loaded, String path) {
+                        loaded.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+                        byte[] jpegBytes=stream.toByteArray();
+                        String res=Bytes2HexStrUtils.bytes2hex02(jpegBytes);
                         requestSuccess(res);
-                        img.setImageBitmap(b);
+                        img.setImageBitmap(loaded);
                     }
                 });
 				if (bitmap!=null){
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                    byte[] b2=stream.toByteArray();
-                    String res=Bytes2HexStrUtils.bytes2hex02(b2);
+                    byte[] jpegBytes=stream.toByteArray();
+                    String res=Bytes2HexStrUtils.bytes2hex02(jpegBytes);
                     requestSuccess(res);
                     img.setImageBitmap(bitmap);
                 }
