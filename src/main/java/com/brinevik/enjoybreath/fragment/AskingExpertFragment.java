@@ -61,14 +61,14 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	private ClearEditText mClearEditText = null;
 	private PinyinComparator pinyinComparator = null;
 	private SwipeRefreshLayout mSwipeRefreshLayout = null;
-	private RequestDAOER mDaoImpb = null;
+	private RequestDAOER mRequestImp = null;
 	private DialogLoading loading;
 	
 	@Override
 	public void onAttach(Activity activity) {
 		// Created before super.onAttach so the DAO exists before any later lifecycle callback uses
 		// it.
-		mDaoImpb = new RequestDAOER(CustomApplication.getContext());
+		mRequestImp = new RequestDAOER(CustomApplication.getContext());
 		super.onAttach(activity);
 	}
 	
@@ -335,9 +335,9 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 			
 			// Reads the first cached row for this url and patient, writes the shortened list back
 			// into it and stores it with request_id 2. With no cached row, get(0) throws.
-			ConcernedDoctorsListEntity entity = JSON.parseObject(mDaoImpb.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0).getResponse(), ConcernedDoctorsListEntity.class);
+			ConcernedDoctorsListEntity entity = JSON.parseObject(mRequestImp.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0).getResponse(), ConcernedDoctorsListEntity.class);
 			entity.getConcernedDoctors().setRows(sourceDateList);
-			mDaoImpb.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
+			mRequestImp.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
 			
 			adapter.updateListView(sourceDateList);
 			if(sourceDateList.size() <= 0) {

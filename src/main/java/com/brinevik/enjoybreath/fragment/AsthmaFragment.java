@@ -89,8 +89,8 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 	private List<MemosItem> memos;
 	
 
-	private FrameLayout.LayoutParams llparams = null;
-	private FrameLayout.LayoutParams llparams2 = null;
+	private FrameLayout.LayoutParams chartParams = null;
+	private FrameLayout.LayoutParams overlayParams = null;
 	
 
 	private List<PeekFluxesEntry> peakFluxesCount = new ArrayList<PeekFluxesEntry>();
@@ -204,16 +204,16 @@ public class AsthmaFragment extends BaseFragment<UserBizToLoad7daysAsthmaLogInfo
 		mChart = (LineChart) view.findViewById(R.id.lineChart);
 		threeColorIv = (LinearLayout) view.findViewById(R.id.ll);
 		mChart.setVisibility(View.VISIBLE);
-		llparams = (FrameLayout.LayoutParams)mChart.getLayoutParams();
-		llparams2 = (FrameLayout.LayoutParams)threeColorIv.getLayoutParams();
+		chartParams = (FrameLayout.LayoutParams)mChart.getLayoutParams();
+		overlayParams = (FrameLayout.LayoutParams)threeColorIv.getLayoutParams();
 		// The chart takes a third of the screen height; the overlay's margins and height scale
 		// with screen width so it stays inside the chart frame.
-		llparams.height = ScreenUtils.getScreenHeight(getActivity())/3;
-		llparams2.leftMargin =  (int) (0.0313 * ScreenUtils.getScreenWidth(getActivity()));
-		llparams2.topMargin =  (int) (0.0290 * ScreenUtils.getScreenWidth(getActivity()));
-		llparams2.height = (int) (ScreenUtils.getScreenHeight(getActivity()) / 3 - 0.0659 * ScreenUtils.getScreenWidth(getActivity()));
-		mChart.setLayoutParams(llparams);
-		threeColorIv.setLayoutParams(llparams2);
+		chartParams.height = ScreenUtils.getScreenHeight(getActivity())/3;
+		overlayParams.leftMargin =  (int) (0.0313 * ScreenUtils.getScreenWidth(getActivity()));
+		overlayParams.topMargin =  (int) (0.0290 * ScreenUtils.getScreenWidth(getActivity()));
+		overlayParams.height = (int) (ScreenUtils.getScreenHeight(getActivity()) / 3 - 0.0659 * ScreenUtils.getScreenWidth(getActivity()));
+		mChart.setLayoutParams(chartParams);
+		threeColorIv.setLayoutParams(overlayParams);
 
 		mChart.setOnChartValueSelectedListener(this);
 		mChart.setDescription("");
