@@ -28,7 +28,6 @@ import com.brinevik.enjoybreath.adapter.CitysearchNonAdapter;
 import com.brinevik.enjoybreath.adapter.SortAdapter;
 import com.brinevik.enjoybreath.bean.BeConcernedDoctorsItem;
 import com.brinevik.enjoybreath.bean.ConcernedDoctorsListEntity;
-import com.brinevik.enjoybreath.bean.RequestEntry;
 import com.brinevik.enjoybreath.custom.ClearEditText;
 import com.brinevik.enjoybreath.custom.DialogLoading;
 import com.brinevik.enjoybreath.custom.SideBar;
@@ -54,7 +53,7 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	private View view = null;
 	private BeConceredDoctorsPresenter presenter;
 	private List<BeConcernedDoctorsItem> sourceDateList = new ArrayList<BeConcernedDoctorsItem>();
-	private List<BeConcernedDoctorsItem> tmpList = new ArrayList<BeConcernedDoctorsItem>();
+	private List<BeConcernedDoctorsItem> doctorRows = new ArrayList<BeConcernedDoctorsItem>();
 	private ListView sortListView = null;
 	private SideBar sideBar = null;
 	private TextView dialog = null;
@@ -62,14 +61,14 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 	private ClearEditText mClearEditText = null;
 	private PinyinComparator pinyinComparator = null;
 	private SwipeRefreshLayout mSwipeRefreshLayout = null;
-	private RequestDAOER mDaoImpb = null;
+	private RequestDAOER mRequestImp = null;
 	private DialogLoading loading;
 	
 	@Override
 	public void onAttach(Activity activity) {
 		// Created before super.onAttach so the DAO exists before any later lifecycle callback uses
 		// it.
-		mDaoImpb = new RequestDAOER(CustomApplication.getContext());
+		mRequestImp = new RequestDAOER(CustomApplication.getContext());
 		super.onAttach(activity);
 	}
 	
@@ -163,21 +162,21 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 				if (adapter != null && adapter.getList().size() > 0) {
 						Intent intent = new Intent(getActivity(),AboutDoctorActivity.class);
 						//医生简介url
-						intent.putExtra("contentUrl",((BeConcernedDoctorsItem) adapter.getList().get(position)).getUserDoctorInfoSummaryUrl());
+						intent.putExtra("contentUrl",adapter.getList().get(position).getUserDoctorInfoSummaryUrl());
 						//医生名称
-						intent.putExtra("doctorsName",((BeConcernedDoctorsItem) adapter.getList().get(position)).getDoctorsName());
+						intent.putExtra("doctorsName",adapter.getList().get(position).getDoctorsName());
 						//医院名称
-						intent.putExtra("hospitalName",((BeConcernedDoctorsItem) adapter.getList().get(position)).getHospitalName());
+						intent.putExtra("hospitalName",adapter.getList().get(position).getHospitalName());
 						//医生id
-						intent.putExtra("userDoctorInfoId",((BeConcernedDoctorsItem) adapter.getList().get(position)).getUserDoctorInfoId()+"");
+						intent.putExtra("userDoctorInfoId",adapter.getList().get(position).getUserDoctorInfoId()+"");
 						//医生头像
-						intent.putExtra("doctorIcon",((BeConcernedDoctorsItem) adapter.getList().get(position)).getPicUrl());
+						intent.putExtra("doctorIcon",adapter.getList().get(position).getPicUrl());
 						//医生职称
-						intent.putExtra("job",((BeConcernedDoctorsItem) adapter.getList().get(position)).getJobTitles());
+						intent.putExtra("job",adapter.getList().get(position).getJobTitles());
 						//擅长病种
-						intent.putExtra("major",((BeConcernedDoctorsItem) adapter.getList().get(position)).getMajor());
+						intent.putExtra("major",adapter.getList().get(position).getMajor());
 						//上线时间
-						intent.putExtra("online",((BeConcernedDoctorsItem) adapter.getList().get(position)).getOnlineTime());
+						intent.putExtra("online",adapter.getList().get(position).getOnlineTime());
 						
 						
 						
@@ -269,8 +268,8 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 		// A non-empty result rebuilds the adapter and sets expert_fresh; an empty one shows a
 		// placeholder adapter and leaves adapter set to any previous value.
 		if (entity.getConcernedDoctors().getRows().size() > 0) {
-			tmpList = entity.getConcernedDoctors().getRows();
-			sourceDateList = filledData(tmpList);
+			doctorRows = entity.getConcernedDoctors().getRows();
+			sourceDateList = filledData(doctorRows);
 			// 根据a-z进行排序源数据
 			Collections.sort(sourceDateList, pinyinComparator);
 			adapter = new SortAdapter(getActivity(), sourceDateList);
@@ -336,9 +335,9 @@ public class AskingExpertFragment extends BaseFragment<BeConcernedDoctorsListene
 			
 			// Reads the first cached row for this url and patient, writes the shortened list back
 			// into it and stores it with request_id 2. With no cached row, get(0) throws.
-			ConcernedDoctorsListEntity entity = JSON.parseObject(((RequestEntry) mDaoImpb.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0)).getResponse(), ConcernedDoctorsListEntity.class);
+			ConcernedDoctorsListEntity entity = JSON.parseObject(mRequestImp.getRequests("http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action",SPUtils.get(CustomApplication.getContext(),"CurrentUserPatientInfoId", "").toString()).get(0).getResponse(), ConcernedDoctorsListEntity.class);
 			entity.getConcernedDoctors().setRows(sourceDateList);
-			mDaoImpb.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
+			mRequestImp.updateRequest(2, SPUtils.get(CustomApplication.getContext(), "CurrentUserPatientInfoId", "").toString(), "http://www.health-service.example/rdmp/api/consultLink/getConcernedDoctorsForApp.action", JSON.toJSONString(entity));
 			
 			adapter.updateListView(sourceDateList);
 			if(sourceDateList.size() <= 0) {

@@ -105,7 +105,7 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A resultCode of 0 is RESULT_CANCELED; a cancelled camera, gallery or crop step is
         // ignored.
-        if (resultCode==0){
+        if (resultCode==RESULT_CANCELED){
 
         }
         else{
@@ -145,18 +145,18 @@ public class EidtMyInfoActivity extends MVPBaseActivity<UsermodifyUserAccoutGrou
                 // the result as picRes and show the image.
                 Bitmap bitmap=NativeImageLoader.getInstance().loadNativeImage(path,mPoint, new NativeImageLoader.NativeImageCallBack() {
                     @Override
-                    public void onImageLoader(Bitmap b, String path) {
-                        b.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                        byte[] b2=stream.toByteArray();
-                        String res=Bytes2HexStrUtils.bytes2hex02(b2);
+                    public void onImageLoader(Bitmap loaded, String path) {
+                        loaded.compress(Bitmap.CompressFormat.JPEG, 60, stream);
+                        byte[] jpegBytes=stream.toByteArray();
+                        String res=Bytes2HexStrUtils.bytes2hex02(jpegBytes);
                         requestSuccess(res);
-                        img.setImageBitmap(b);
+                        img.setImageBitmap(loaded);
                     }
                 });
 				if (bitmap!=null){
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 60, stream);
-                    byte[] b2=stream.toByteArray();
-                    String res=Bytes2HexStrUtils.bytes2hex02(b2);
+                    byte[] jpegBytes=stream.toByteArray();
+                    String res=Bytes2HexStrUtils.bytes2hex02(jpegBytes);
                     requestSuccess(res);
                     img.setImageBitmap(bitmap);
                 }

@@ -43,7 +43,7 @@ import java.util.Locale;
  */
 public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListener, HospitalGetHospitalListPresenter> implements GetHospitalListListener {
 
-  private Button button;
+  private Button cityBtn;
   private ListView listView = null;
   private EditText searchEdit;
   private List<HospitalListItem> list = new ArrayList<HospitalListItem>();
@@ -168,17 +168,17 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
    * Matches either a substring of the hospital name or a pinyin prefix, compared lower-case, so
    * "bj" can match a name whose pinyin starts with "bj".
    */
-  protected void filterData(String str) {
+  protected void filterData(String filterStr) {
     List<HospitalListItem> fiterList = new ArrayList<HospitalListItem>();
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(filterStr)) {
       // An empty query shows the full list again by passing the same list object, not a copy.
       fiterList = list;
     } else {
       fiterList.clear();
       for (HospitalListItem model : list) {
         String hospitalName = model.getHospitalName();
-        if (hospitalName.indexOf(str) != -1
-            || HanziToPinyin.getPinYin(hospitalName).startsWith(str.toLowerCase(Locale.ENGLISH))) {
+        if (hospitalName.indexOf(filterStr) != -1
+            || HanziToPinyin.getPinYin(hospitalName).startsWith(filterStr.toLowerCase(Locale.ENGLISH))) {
           fiterList.add(model);
         }
       }
@@ -215,8 +215,8 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
         toBack();
       }
     });
-    button = (Button) customView.findViewById(R.id.city_btn);
-    button.setOnClickListener(new View.OnClickListener() {
+    cityBtn = (Button) customView.findViewById(R.id.city_btn);
+    cityBtn.setOnClickListener(new View.OnClickListener() {
 
       @Override
       public void onClick(View v) {
@@ -226,9 +226,9 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
     });
     if (TextUtils.isEmpty(
         SPUtils.get(CustomApplication.getContext(), "cityString", "").toString()))
-      button.setText("选择城市");
+      cityBtn.setText("选择城市");
     else
-      button.setText(SPUtils.get(CustomApplication.getContext(), "cityString", "").toString());
+      cityBtn.setText(SPUtils.get(CustomApplication.getContext(), "cityString", "").toString());
 
   }
 
@@ -257,7 +257,7 @@ public class SelectHospitalActivity extends MVPBaseActivity<GetHospitalListListe
       switch (resultCode) {
         case 2:
           String cityStr = data.getStringExtra("city");
-          button.setText(cityStr);
+          cityBtn.setText(cityStr);
           // A trailing city suffix is removed only when the name contains "市", and then the last
           // character is dropped whatever it is.
           if (TextUtils.isEmpty(cityStr))

@@ -38,13 +38,13 @@ public class UnBindAcconutActivity extends BaseActivity{
                 // Stored values are blanked to empty strings rather than removed.
                 SPUtils.put(CustomApplication.getContext(), "userAccountGroupId","");
                 SPUtils.put(CustomApplication.getContext(), "password","");
-                // IM logout runs after the broadcast and credential reset; the false argument's
-                // meaning is not shown.
+                // IM logout runs after the broadcast and credential reset; false (unbindToken)
+                // keeps this device's push binding.
                 IMChatingHelper.getInstance().logout(false);
-                Intent inty = new Intent(UnBindAcconutActivity.this, LoginActivty.class);
+                Intent loginIntent = new Intent(UnBindAcconutActivity.this, LoginActivty.class);
                 // This screen is not finished, so it stays in the back stack behind the login
                 // screen.
-                startActivity(inty);
+                startActivity(loginIntent);
             }
         });
     }
